@@ -2,6 +2,7 @@ package com.drateria.db.dgw.game;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Circle;
@@ -310,7 +311,7 @@ public class WorldRenderer implements Disposable {
 
 	private void renderInfoSkills(SpriteBatch batch) {
 		String text = "New skill unlocked";
-		float width = Assets.instance.getFontSize30().getBounds(text).width;
+		float width = new GlyphLayout(Assets.instance.getFontSize30(), text).width;
 		float x = 480/2- width/2;
 		float y = 650;
 		if (worldController.info) {
@@ -326,29 +327,29 @@ public class WorldRenderer implements Disposable {
 		String text = worldController.postac.kayKenSet + "x";
 		// The multiplier text is drawn only above 1x and is centred on the player's position.
 		if (worldController.postac.kayKenSet>1) {
-		float szerokosc = Assets.instance.getFontSize30().getBounds(text).width;
+		float szerokosc = new GlyphLayout(Assets.instance.getFontSize30(), text).width;
 		Assets.instance.getFontSize30().draw(batch, text, x-szerokosc/2, y);
 		}
 	}
 
 	private void renderLevel(SpriteBatch batch) {
 		if (worldController.gameDelay < 2) {
-			float w = Assets.instance.getFontSize30().getBounds("Level " + worldController.gameLevel).width;
+			float w = new GlyphLayout(Assets.instance.getFontSize30(), "Level " + worldController.gameLevel).width;
 			float x = 480 / 2 - w / 2;
 			float y = 600;
 			Assets.instance.getFontSize30().draw(batch, "Level " + worldController.gameLevel, x, y);
 			if (worldController.postac.getLevelPoints()>0) {
-				float w2 = Assets.instance.getFontSize20().getBounds("Available attributes: " + worldController.postac.getLevelPoints()).width;
+				float w2 = new GlyphLayout(Assets.instance.getFontSize20(), "Available attributes: " + worldController.postac.getLevelPoints()).width;
 				Assets.instance.getFontSize20().draw(batch, "Avaible atributes: " + worldController.postac.getLevelPoints(), 480 / 2 - w2 / 2, y - 50);
 				// "Game Saved" drops to 90 below the level line when the attribute line is shown,
 				// and to 50 when it is not.
 				if (worldController.gameLevel>1&&worldController.gameSaved) {
-					float w3 = Assets.instance.getFontSize20().getBounds("Game Saved").width;
+					float w3 = new GlyphLayout(Assets.instance.getFontSize20(), "Game Saved").width;
 					Assets.instance.getFontSize20().draw(batch, "Game Saved", 480 / 2 - w3 / 2, y - 90);
 				}
 			}
 			else if (worldController.gameLevel>1&&worldController.gameSaved){
-				float w3 = Assets.instance.getFontSize20().getBounds("Game Saved").width;
+				float w3 = new GlyphLayout(Assets.instance.getFontSize20(), "Game Saved").width;
 				Assets.instance.getFontSize20().draw(batch, "Game Saved", 480 / 2 - w3 / 2, y - 50);
 			}
 		}
@@ -357,12 +358,12 @@ public class WorldRenderer implements Disposable {
 
 	private void renderScore(SpriteBatch batch) {
 		int score = worldController.postac.score;
-		float w = Assets.instance.getFontSize20().getBounds("Ki Power").width;
+		float w = new GlyphLayout(Assets.instance.getFontSize20(), "Ki Power").width;
 		// "%,d" groups digits by the default locale, so 2000000 prints as 2,000,000 in an English
 		// locale. "%n" appends a line separator.
 		String text = String.format("%,d%n", score);
-		float w2 = Assets.instance.getFontSize20().getBounds(text).width;
-		float h2 = Assets.instance.getFontSize20().getBounds(text).height;
+		float w2 = new GlyphLayout(Assets.instance.getFontSize20(), text).width;
+		float h2 = new GlyphLayout(Assets.instance.getFontSize20(), text).height;
 		
 		Assets.instance.getFontSize20().draw(batch, "Ki Power", 480 / 2 - w / 2, 790);
 		// The score sits below the "Ki Power" label at 790, shifted down by its own text height.
@@ -371,7 +372,7 @@ public class WorldRenderer implements Disposable {
 
 	private void renderGameOver(SpriteBatch batch) {
 		if (worldController.postac.getLife() <= 0) {
-			float width = Assets.instance.getFontSize30().getBounds("Game Over").width;
+			float width = new GlyphLayout(Assets.instance.getFontSize30(), "Game Over").width;
 			float x = 480 / 2 - width / 2;
 			float y = 600;
 			Assets.instance.getFontSize30().draw(batch, "Game Over", x, y);
@@ -461,7 +462,7 @@ public class WorldRenderer implements Disposable {
 		shapeRenderer.setColor(1f, 1f, 0f, 1);
 		// r3 is replaced by the controller's rectangle rather than filled in, so this field then
 		// refers to the same object.
-		r3= worldController.r3;
+		r3= worldController.bardockRect;
 		shapeRenderer.rect(r3.x, r3.y, r3.width, r3.height);
 		
 		for (KiBlast i : worldController.arrayKiBlast) {
