@@ -249,6 +249,8 @@ public class WorldController extends InputAdapter {
 
         // Speed grows with max armor: maxArmor 8 gives 2 + 1 = 3, and maxArmor 16 gives 4.
         postac.setSpeed(2 + (postac.getMaxArmor() / 8f));
+        // Ki regeneration follows the restored max Ki, as the +Ki button sets it: 30 - maxKi.
+        postac.setSpeedKiRegen(30 - postac.getMaxKi());
 
         postac.setMaxSSJTime();
 
@@ -624,8 +626,8 @@ public class WorldController extends InputAdapter {
             for (EnemyOne enemyOne : arrayEnemyOne) {
 
                 enemyOneRect.set(
-                        enemyOne.position.x - enemyOne.dimension.x/2 + 0.15f,
-                        enemyOne.position.y - enemyOne.dimension.y/2 + 0.15f,
+                        enemyOne.position.x - enemyOne.dimension.x/2 + 0.1f,
+                        enemyOne.position.y - enemyOne.dimension.y/2 + 0.1f,
                         enemyOne.bounds.width,
                         enemyOne.bounds.height
                 );

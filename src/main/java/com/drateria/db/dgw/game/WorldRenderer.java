@@ -340,7 +340,7 @@ public class WorldRenderer implements Disposable {
 			Assets.instance.getFontSize30().draw(batch, "Level " + worldController.gameLevel, x, y);
 			if (worldController.postac.getLevelPoints()>0) {
 				float w2 = new GlyphLayout(Assets.instance.getFontSize20(), "Available attributes: " + worldController.postac.getLevelPoints()).width;
-				Assets.instance.getFontSize20().draw(batch, "Avaible atributes: " + worldController.postac.getLevelPoints(), 480 / 2 - w2 / 2, y - 50);
+				Assets.instance.getFontSize20().draw(batch, "Available attributes: " + worldController.postac.getLevelPoints(), 480 / 2 - w2 / 2, y - 50);
 				// "Game Saved" drops to 90 below the level line when the attribute line is shown,
 				// and to 50 when it is not.
 				if (worldController.gameLevel>1&&worldController.gameSaved) {

@@ -1072,7 +1072,7 @@ public class GameScreen extends AbstractGameScreen {
                         }
                     }
                     for (Freezer freezer : worldController.arrayFreezer) {
-                        if (freezer.isVisible == false) {
+                        if (freezer.isCanMove()) {
                             freezer.setCanMove(false);
                         }
                     }
