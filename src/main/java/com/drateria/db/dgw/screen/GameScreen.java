@@ -489,13 +489,6 @@ public class GameScreen extends AbstractGameScreen {
                     worldController.postac.leftButton = true;
                 }
 
-                // This flag is raised by worldController. It is cleared before saving, so the
-                // check states are written once per request.
-                if (worldController.gameSaveButtons) {//==========Save Buttons====================
-                    worldController.gameSaveButtons = false;
-                    saveButtons();
-                }
-
                 // This runs after the aura block, which re-adds the aura whenever a box is
                 // checked. The aura is therefore cleared again on every game-over frame.
                 if (worldController.gameOver) {                  //usuwaj aure
@@ -549,6 +542,14 @@ public class GameScreen extends AbstractGameScreen {
             // gameContinue is false. The frame time comes from Gdx.graphics instead of the
             // deltaTime argument; libGDX's Game passes the same value.
             worldController.update(Gdx.graphics.getDeltaTime());//======================UPDATE================================
+
+            // This flag is raised by worldController when it saves a cleared level, which also
+            // ends the round, so it is checked here and not only while a round runs. It is
+            // cleared before saving, so the check states are written once per request.
+            if (worldController.gameSaveButtons) {//==========Save Buttons====================
+                worldController.gameSaveButtons = false;
+                saveButtons();
+            }
         }
         //CLICK SOUND EFFECT
 
