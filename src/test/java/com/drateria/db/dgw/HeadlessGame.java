@@ -13,6 +13,7 @@ import java.nio.IntBuffer;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Consumer;
 
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
@@ -26,12 +27,14 @@ import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.IntSet;
 import com.drateria.db.dgw.desktop.DesktopServicesStandIn;
 import com.drateria.db.dgw.game.WorldController;
 import com.drateria.db.dgw.screen.GameScreen;
 import com.drateria.db.dgw.screen.MenuScreen;
 import com.drateria.db.dgw.util.Constants;
+import com.drateria.db.dgw.util.GamePreferences;
 
 /**
  * Runs the game in libGDX's headless backend with a mocked GL20, a 480 x 800 screen, fixed 1/60 s
@@ -139,6 +142,16 @@ public abstract class HeadlessGame {
 		return (GameScreen) screen();
 	}
 
+	/** Progress saved as an earlier run would have, then the menu anew and its Continue. */
+	protected GameScreen continueWith(Consumer<GamePreferences> saved) {
+		GamePreferences prefs = GamePreferences.instance;
+		prefs.load();
+		saved.accept(prefs);
+		prefs.save();
+		game.setScreen(new MenuScreen(game));
+		return openGame(true);
+	}
+
 	/** The round's Continue button, which starts play. */
 	protected WorldController play() {
 		click(field(screen(), "btnContinueGame"));
@@ -164,6 +177,29 @@ public abstract class HeadlessGame {
 		Vector2 point = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
 		actor.getStage().stageToScreenCoordinates(point);
 		tap((int) point.x, (int) point.y);
+	}
+
+	/** Puts a finger on a button of the screen and keeps it there. */
+	protected void press(String button) {
+		frame();
+		Actor actor = field(screen(), button);
+		Vector2 point = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+		actor.getStage().stageToScreenCoordinates(point);
+		input.getInputProcessor().touchDown((int) point.x, (int) point.y, 0, 0);
+	}
+
+	protected void release(String button) {
+		Actor actor = field(screen(), button);
+		Vector2 point = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+		actor.getStage().stageToScreenCoordinates(point);
+		input.getInputProcessor().touchUp((int) point.x, (int) point.y, 0, 0);
+		// a Button shows pressed for 0.1 s of real time after its touchDown
+		try {
+			Thread.sleep(110);
+		} catch (InterruptedException e) {
+			throw new IllegalStateException(e);
+		}
+		frame();
 	}
 
 	protected void tap(int screenX, int screenY) {
@@ -194,6 +230,14 @@ public abstract class HeadlessGame {
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	protected boolean visible(String actor) {
+		return HeadlessGame.<Actor>field(screen(), actor).isVisible();
+	}
+
+	protected String text(String label) {
+		return HeadlessGame.<Label>field(screen(), label).getText().toString();
 	}
 
 	protected Screen screen() {

@@ -9,7 +9,6 @@ import org.junit.jupiter.api.Test;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.drateria.db.dgw.desktop.DesktopServicesStandIn;
 import com.drateria.db.dgw.screen.GameScreen;
@@ -22,10 +21,6 @@ class MenuJobsTest extends HeadlessGame {
 	@BeforeEach
 	void start() {
 		startGame();
-	}
-
-	private boolean visible(String name) {
-		return this.<Actor>field(screen(), name).isVisible();
 	}
 
 	/** A game saved at level 7 with a score of 9000, then the menu opened anew. */

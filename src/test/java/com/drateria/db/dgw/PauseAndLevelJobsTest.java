@@ -11,7 +11,6 @@ import static org.mockito.Mockito.verify;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
-import java.util.function.Consumer;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -23,9 +22,7 @@ import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.math.MathUtils;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.drateria.db.dgw.game.Assets;
 import com.drateria.db.dgw.game.WorldController;
 import com.drateria.db.dgw.screen.GameScreen;
@@ -45,25 +42,8 @@ class PauseAndLevelJobsTest extends HeadlessGame {
 		return Gdx.app.getPreferences(Constants.PREFERENCES);
 	}
 
-	private boolean visible(String name) {
-		return this.<Actor>field(screen(), name).isVisible();
-	}
-
 	private boolean checked(String name) {
 		return this.<CheckBox>field(screen(), name).isChecked();
-	}
-
-	private String text(String label) {
-		return this.<Label>field(screen(), label).getText().toString();
-	}
-
-	/** Saves progress as an earlier run would have, then relaunches the game to its menu. */
-	private void savedRun(Consumer<GamePreferences> progress) {
-		progress.accept(GamePreferences.instance);
-		GamePreferences.instance.save();
-		game = new MyGdxGame(handler);
-		game.create();
-		for (int i = 0; i < 1000 && !(screen() instanceof MenuScreen); i++) frame();
 	}
 
 	private void until(BooleanSupplier condition, float seconds) {
@@ -89,7 +69,7 @@ class PauseAndLevelJobsTest extends HeadlessGame {
 
 	@Test
 	void continueOpensTheSavedScoreLevelStatsAndSkills() {
-		savedRun(p -> {
+		continueWith(p -> {
 			p.score = 60000;
 			p.gameLevel = 7;
 			p.levelsLiczba = 3;
@@ -106,7 +86,6 @@ class PauseAndLevelJobsTest extends HeadlessGame {
 			p.superKHH = true;
 			p.auraB = true;
 		});
-		openGame(true);
 		WorldController w = world();
 		assertEquals(60000, w.postac.score);
 		assertEquals(7, w.gameLevel);
@@ -235,7 +214,7 @@ class PauseAndLevelJobsTest extends HeadlessGame {
 
 	@Test
 	void clearingALevelStartsTheNextWithPlusThreeAndSavesProgressAndChosenSkills() {
-		savedRun(p -> {
+		continueWith(p -> {
 			p.score = 5000;
 			p.levelsLiczba = 1;
 			p.gameLevel = 4;
@@ -244,7 +223,6 @@ class PauseAndLevelJobsTest extends HeadlessGame {
 			p.lifePoints = p.armorPoints = p.kiPoints = 10;
 			p.life = p.armor = p.ki = 2;
 		});
-		openGame(true);
 		WorldController w = play();
 		pause();
 		click(field(screen(), "chkKiBlast2"));
@@ -343,11 +321,10 @@ class PauseAndLevelJobsTest extends HeadlessGame {
 
 	@Test
 	void desktopKeysDestroyTheEnemiesAndTheBossClearTheTallyAndGoBack() {
-		savedRun(p -> {
+		continueWith(p -> {
 			p.gameLevel = 5;
 			p.levelToGetPoints = 10;
 		});
-		openGame(true);
 		WorldController w = play();
 		key(Keys.Q);
 		assertTrue(w.exp > 0);

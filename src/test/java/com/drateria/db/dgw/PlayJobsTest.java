@@ -13,8 +13,6 @@ import org.junit.jupiter.api.Test;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.drateria.db.dgw.game.WorldController;
 import com.drateria.db.dgw.game.WorldRenderer;
 import com.drateria.db.dgw.objects.Aura;
@@ -31,47 +29,9 @@ class PlayJobsTest extends HeadlessGame {
 
 	/** A game saved with the given settings, continued from the menu, and its round started. */
 	private WorldController playSaved(Consumer<GamePreferences> settings) {
-		if (game == null) {
-			startGame();
-			openGame(false);
-		}
-		GamePreferences prefs = GamePreferences.instance;
-		settings.accept(prefs);
-		prefs.save();
-		key(Keys.B);
-		openGame(true);
+		if (game == null) startGame();
+		continueWith(settings);
 		return play();
-	}
-
-	private Vector2 pointOf(String button) {
-		Actor actor = field(screen(), button);
-		Vector2 point = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-		return actor.getStage().stageToScreenCoordinates(point);
-	}
-
-	private void press(String button) {
-		Vector2 p = pointOf(button);
-		input.getInputProcessor().touchDown((int) p.x, (int) p.y, 0, 0);
-	}
-
-	private void release(String button) {
-		Vector2 p = pointOf(button);
-		input.getInputProcessor().touchUp((int) p.x, (int) p.y, 0, 0);
-		// a Button shows pressed for 0.1 s of real time after its touchDown
-		try {
-			Thread.sleep(110);
-		} catch (InterruptedException e) {
-			throw new IllegalStateException(e);
-		}
-		frame();
-	}
-
-	private boolean visible(String actor) {
-		return this.<Actor>field(screen(), actor).isVisible();
-	}
-
-	private String text(String label) {
-		return this.<Label>field(screen(), label).getText().toString();
 	}
 
 	private List<String> ads() {
