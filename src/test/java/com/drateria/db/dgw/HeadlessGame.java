@@ -174,24 +174,24 @@ public abstract class HeadlessGame {
 	/** Taps the middle of an actor on screen, as a player's finger or mouse does. */
 	protected void click(Actor actor) {
 		frame(); // lays the stage out, as the frame before a tap does
-		Vector2 point = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-		actor.getStage().stageToScreenCoordinates(point);
+		Vector2 point = middle(actor);
 		tap((int) point.x, (int) point.y);
+	}
+
+	private static Vector2 middle(Actor actor) {
+		Vector2 point = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+		return actor.getStage().stageToScreenCoordinates(point);
 	}
 
 	/** Puts a finger on a button of the screen and keeps it there. */
 	protected void press(String button) {
 		frame();
-		Actor actor = field(screen(), button);
-		Vector2 point = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-		actor.getStage().stageToScreenCoordinates(point);
+		Vector2 point = middle(field(screen(), button));
 		input.getInputProcessor().touchDown((int) point.x, (int) point.y, 0, 0);
 	}
 
 	protected void release(String button) {
-		Actor actor = field(screen(), button);
-		Vector2 point = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-		actor.getStage().stageToScreenCoordinates(point);
+		Vector2 point = middle(field(screen(), button));
 		input.getInputProcessor().touchUp((int) point.x, (int) point.y, 0, 0);
 		// a Button shows pressed for 0.1 s of real time after its touchDown
 		try {
