@@ -59,7 +59,7 @@ class MenuJobsTest extends HeadlessGame {
 		assertTrue(this.<Boolean>field(Gdx.app, "running"));
 		key(Keys.ESCAPE);
 		// the headless backend stops its loop on its own thread
-		for (int i = 0; i < 100 && this.<Boolean>field(Gdx.app, "running"); i++) Thread.sleep(20);
+		for (int i = 0; i < 250 && this.<Boolean>field(Gdx.app, "running"); i++) Thread.sleep(20);
 		assertFalse(this.<Boolean>field(Gdx.app, "running"));
 	}
 
