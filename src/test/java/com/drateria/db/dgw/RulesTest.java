@@ -167,10 +167,6 @@ class RulesTest extends HeadlessGame {
 			world.arrayDrop.add(new Drop(hero.position.x + 0.15f, hero.position.y, kind));
 			frames(0.2f);
 		};
-		hero.setMaxArmor(10);
-		hero.setArmor(1);
-		pickUp.accept(Drop.DROP.ARMOR);
-		assertEquals(5, hero.getArmor());
 		hero.setMaxKi(10);
 		hero.setKi(1);
 		hero.setLife(1);

@@ -18,7 +18,7 @@ import com.drateria.db.dgw.objects.EnemyOne;
 import com.drateria.db.dgw.objects.Freezer;
 import com.drateria.db.dgw.objects.KiBlast;
 
-/** The four slips mended in 7d1a156, each through the game. */
+/** Three of the slips mended in 7d1a156; the fourth, Ki regeneration after Continue, is in PauseAndLevelJobsTest. */
 class SlipsTest extends HeadlessGame {
 
 	@BeforeEach
@@ -77,14 +77,5 @@ class SlipsTest extends HeadlessGame {
 			right = Math.max(right, v[i]);
 		}
 		assertEquals(240, (left + right) / 2, 3);
-	}
-
-	@Test
-	void continueRecomputesKiRegenerationFromTheSavedMaxKi() {
-		continueWith(p -> {
-			p.kiPoints = 20;
-			p.ki = 20;
-		});
-		assertEquals(10, world().postac.getSpeedKiRegen());
 	}
 }

@@ -9,9 +9,6 @@ import com.badlogic.gdx.utils.viewport.Viewport;
  */
 public class CameraHelper {
 
-	private final float MAX_ZOOM_IN = 0.25f;
-	private final float MAX_ZOOM_OUT = 10.0f;
-
 	private final Vector2 position = new Vector2();
 	private float zoom = 1.0f;
 	private Viewport viewport;
@@ -33,7 +30,7 @@ public class CameraHelper {
 	}
 
 	public void setZoom(float zoom) {
-		this.zoom = Math.max(MAX_ZOOM_IN, Math.min(zoom, MAX_ZOOM_OUT));
+		this.zoom = zoom;
 	}
 
 	public void applyTo(OrthographicCamera camera) {
