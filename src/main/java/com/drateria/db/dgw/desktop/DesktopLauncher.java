@@ -8,7 +8,7 @@ public class DesktopLauncher {
 
 	public static void main(String[] args) {
 		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
-		config.setTitle("Dragon Warrior");
+		config.setTitle("dgw");
 		config.setWindowedMode(480, 800);
 		new Lwjgl3Application(new MyGdxGame(new DesktopServicesStandIn()), config);
 	}
