@@ -94,6 +94,7 @@ public abstract class HeadlessGame {
 		GL20 gl = mock(GL20.class);
 		when(gl.glCreateShader(anyInt())).thenReturn(1);
 		when(gl.glCreateProgram()).thenReturn(1);
+		when(gl.glGenTexture()).thenReturn(1); // a texture with a handle leaves the managed list when disposed
 		doAnswer(inv -> {
 			((IntBuffer) inv.getArgument(2)).put(0, 1);
 			return null;

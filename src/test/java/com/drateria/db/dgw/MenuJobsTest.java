@@ -9,6 +9,7 @@ import org.junit.jupiter.api.Test;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.drateria.db.dgw.desktop.DesktopServicesStandIn;
 import com.drateria.db.dgw.screen.GameScreen;
@@ -143,6 +144,7 @@ class MenuJobsTest extends HeadlessGame {
 
 	@Test
 	void playMenuScreenRunsTheSameFlowAndEscapeReturnsToTheMenu() {
+		int textures = Texture.getNumManagedTextures();
 		saveAndReopen(new PlayMenuScreen(game));
 		click(field(screen(), "btnNewGame"));
 		assertTrue(visible("wNewGame"));
@@ -156,5 +158,6 @@ class MenuJobsTest extends HeadlessGame {
 		game.setScreen(new PlayMenuScreen(game));
 		key(Keys.ESCAPE);
 		assertTrue(screen() instanceof MenuScreen);
+		assertEquals(textures, Texture.getNumManagedTextures()); // the hidden screens freed their atlases
 	}
 }

@@ -20,8 +20,10 @@ import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
 import com.drateria.db.dgw.game.Assets;
 import com.drateria.db.dgw.game.WorldController;
@@ -110,6 +112,7 @@ class PauseAndLevelJobsTest extends HeadlessGame {
 		openGame(false);
 		WorldController w = play();
 		pause();
+		int actors = this.<Stage>field(screen(), "stage").getActors().size;
 		assertTrue(GameScreen.getPause());
 		assertTrue(visible("window"));
 		assertTrue(visible("btnQuit"));
@@ -129,6 +132,7 @@ class PauseAndLevelJobsTest extends HeadlessGame {
 		key(Keys.BACK);
 		assertTrue(GameScreen.getPause());
 		assertTrue(GameScreen.getChkPlayPause().isChecked());
+		assertEquals(actors, this.<Stage>field(screen(), "stage").getActors().size); // the windows are rebuilt, not added
 		click(field(screen(), "btnAttribute"));
 		assertTrue(visible("window2"));
 		assertFalse(visible("window"));
@@ -194,6 +198,7 @@ class PauseAndLevelJobsTest extends HeadlessGame {
 
 	@Test
 	void quitAsksToConfirmNoHidesTheWindowYesSavesTheBestScoreAndOpensTheMenu() {
+		int textures = Texture.getNumManagedTextures();
 		openGame(false);
 		WorldController w = play();
 		w.postac.score = 5000;
@@ -210,6 +215,7 @@ class PauseAndLevelJobsTest extends HeadlessGame {
 		click(field(screen(), "btnExitYes"));
 		assertTrue(screen() instanceof MenuScreen);
 		assertEquals(5000, stored().getInteger("bestScore", 0));
+		assertEquals(textures, Texture.getNumManagedTextures()); // the hidden screens freed their atlases
 	}
 
 	@Test

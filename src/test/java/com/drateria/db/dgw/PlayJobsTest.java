@@ -237,6 +237,10 @@ class PlayJobsTest extends HeadlessGame {
 		frames(10);
 		assertEquals(7, world.postac.getKi());
 		assertEquals(4 / 2 + 12 / 2, world.arrayKiBlast.peek().dmg);
+		world.postac.setKi(2); // below the multiplier, so Kaioken ends with its bonuses
+		frame();
+		assertEquals(1, world.postac.kayKenSet);
+		assertEquals(0, world.postac.specialDmg);
 
 		world = playSaved(p -> {
 			p.auraK = false;

@@ -547,9 +547,9 @@ public class WorldRenderer implements Disposable {
 	 * shots, the aura over the player, and the flash over everything.
 	 */
 	private void renderWorld(SpriteBatch batch) {
-		batch.setProjectionMatrix(viewport.getCamera().combined);
 		worldController.cameraHelper.applyTo(camera);
 		worldController.cameraHelper.applyTo(viewport);
+		batch.setProjectionMatrix(viewport.getCamera().combined);
 		batch.begin();
 		worldController.backGround1.render(batch);
 		worldController.backGround2.render(batch);
@@ -757,7 +757,7 @@ public class WorldRenderer implements Disposable {
 	
 	@Override
 	public void dispose() {
-
+		shapeRenderer.dispose();
 	}
 
 	/**

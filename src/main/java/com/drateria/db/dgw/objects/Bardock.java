@@ -454,7 +454,7 @@ public class Bardock extends AbstractGameObject {
 		}
 
 		// Kaioken is active while kayKenSet is above 1. Every 10 s it costs kayKenSet ki, and when
-		// ki drops below kayKenSet it reverts to 1 and the speed bonus is cleared.
+		// ki drops below kayKenSet it reverts to 1 and the speed and damage bonuses are cleared.
 		if (kayKenSet > 1) {
 			kayKenTime = kayKenTime + deltaTime;
 
@@ -465,7 +465,7 @@ public class Bardock extends AbstractGameObject {
 			if (getKi() < kayKenSet) {
 				kayKenSet = 1;
 				specialSpeed = 0f;
-				specialDmg = getMaxLife();
+				specialDmg = 0;
 			}
 
 		}

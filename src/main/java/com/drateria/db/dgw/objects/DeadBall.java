@@ -91,8 +91,8 @@ public class DeadBall extends AbstractGameObject {
 		dimension.set(dimension.x - 0.1f, dimension.y - 0.1f);               // 	ZWIEKSZANIE I ZMNIEJSZANIE RADIUBALL
 		radius = dimension.x / 2 - dimension.x * 0.18f;
 
+		dmg = dmg - (int) specialDMG;
 		specialDMG = specialDMG - 1f;
-		dmg = dmg + (int) specialDMG;
 	}
 	
 	public void setCel(Bardock bardock) {

@@ -68,6 +68,7 @@ public class GameScreen extends AbstractGameScreen {
     private Stage stage;
 
     private Skin skinButtons;
+    private TextureAtlas atlasButtons;
 
     private static CheckBox chkPlayPause;
 
@@ -723,11 +724,14 @@ public class GameScreen extends AbstractGameScreen {
     @Override
     public void hide() {
         Gdx.input.setCatchBackKey(false);
-        // This disposes the skin, together with the fonts registered in it, plus the stage and the
-        // batch. The screen has to go through show() again before it can render.
+        // This disposes the skin, together with the fonts registered in it, its atlas, the stage,
+        // the batch and the renderer. The screen has to go through show() again before it can
+        // render.
         skinButtons.dispose();
+        atlasButtons.dispose();
         stage.dispose();
         batch.dispose();
+        worldRenderer.dispose();
         AudioManager.instance.stopAuraMusic();
         Assets.instance.sounds.genkiDamaCharge.stop();
     }
@@ -758,7 +762,8 @@ public class GameScreen extends AbstractGameScreen {
         gen.dispose();
 
         skinButtons = new Skin();
-        skinButtons.addRegions(new TextureAtlas("images/buttons.atlas"));
+        atlasButtons = new TextureAtlas("images/buttons.atlas");
+        skinButtons.addRegions(atlasButtons);
         // The fonts must be in the skin before buttons.json is loaded, so the styles in that file
         // can refer to them by these names.
         skinButtons.add("default-font", bfont30);
@@ -1250,11 +1255,13 @@ public class GameScreen extends AbstractGameScreen {
     //@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@BUTTONS@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@
 
     private void rebildWindowAttribute() {
+        window2.remove();
         Table WindowAttribute = buildWindowSkills2();
         stage.addActor(WindowAttribute.top());
     }
 
     private void rebildWindowSkills() {
+        if (window != null) window.remove();
         Table WindowSkills = buildWindowSkills();
         stage.addActor(WindowSkills.top());
     }

@@ -23,6 +23,7 @@ public class LoadingScreen extends AbstractGameScreen {
 	private Stage stage;
 	private TextureAtlas atlas;
 	private Skin skinButtons;
+	private TextureAtlas atlasButtons;
 	private Label label;
 	private Image imgLoading;
 	    
@@ -92,7 +93,8 @@ public class LoadingScreen extends AbstractGameScreen {
         gen.dispose();
         
 		skinButtons = new Skin();		
-		skinButtons.addRegions(new TextureAtlas("images/buttons.atlas"));
+		atlasButtons = new TextureAtlas("images/buttons.atlas");
+		skinButtons.addRegions(atlasButtons);
 		skinButtons.add("default-font", bfont30);
 		skinButtons.add("default-font2", bfont20);
 		skinButtons.add("default-font3", bfont100);
@@ -119,6 +121,8 @@ public class LoadingScreen extends AbstractGameScreen {
 	public void hide() {
 		stage.dispose();
 		atlas.dispose();
+		skinButtons.dispose();
+		atlasButtons.dispose();
 	}
 
 	@Override

@@ -50,6 +50,7 @@ public class MenuScreen extends AbstractGameScreen {
 	
 	private Stage stage;
 	private Skin skinDragonWarrior;
+	private TextureAtlas atlasDragonWarrior;
 	
 	//Menu
 	private Image imgBackground;
@@ -133,7 +134,8 @@ public class MenuScreen extends AbstractGameScreen {
         gen.dispose();
         
 		skinDragonWarrior = new Skin();
-		skinDragonWarrior.addRegions(new TextureAtlas("images/dragonwarrior-ui.atlas"));
+		atlasDragonWarrior = new TextureAtlas("images/dragonwarrior-ui.atlas");
+		skinDragonWarrior.addRegions(atlasDragonWarrior);
 		skinDragonWarrior.add("default-font", bfont30);
 		skinDragonWarrior.add("default-font2", bfont20);
 		skinDragonWarrior.add("default-font3", bfont70);		
@@ -634,11 +636,12 @@ public class MenuScreen extends AbstractGameScreen {
 		GamePreferences prefs = GamePreferences.instance;
 		if(game.handler.getSignedInGPGS()){
 			// The best score is submitted when leaving the menu, but only while signed in. Then
-			// the stage and skin are freed.
+			// the stage, skin and atlas are freed.
 			game.handler.submitScoreGPGS(prefs.bestScore, "LEADERBOARD_ID_BEST_SCORES");
 		}
 		stage.dispose();
 		skinDragonWarrior.dispose();
+		atlasDragonWarrior.dispose();
 	}
 
 	@Override

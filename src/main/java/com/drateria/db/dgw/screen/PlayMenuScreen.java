@@ -31,6 +31,7 @@ public class PlayMenuScreen extends AbstractGameScreen{
 	
 	private Stage stage;
 	private Skin skinPlayMenu;
+	private TextureAtlas atlasPlayMenu;
 	
 	private boolean debugEnabled = false;
 	
@@ -109,7 +110,8 @@ public class PlayMenuScreen extends AbstractGameScreen{
 		skinPlayMenu = new Skin();
 		// Regions and fonts are added before skin.load, because the styles in the JSON refer to
 		// them by name.
-		skinPlayMenu.addRegions(new TextureAtlas(Constants.TEXTURE_UI_ATLAS));
+		atlasPlayMenu = new TextureAtlas(Constants.TEXTURE_UI_ATLAS);
+		skinPlayMenu.addRegions(atlasPlayMenu);
 		skinPlayMenu.add("default-font", bfont30);
 		skinPlayMenu.add("default-font2", bfont20);	
 		skinPlayMenu.add("default-font3", bfont70);
@@ -269,10 +271,11 @@ public class PlayMenuScreen extends AbstractGameScreen{
 
 	@Override
 	public void hide() {
-		// show builds a new stage and skin each time, so both are released here; disposing the
-		// skin also releases the fonts and atlas it holds.
+		// show builds a new stage, skin and atlas each time, so all three are released here;
+		// disposing the skin also releases the fonts it holds.
 		stage.dispose();
 		skinPlayMenu.dispose();
+		atlasPlayMenu.dispose();
 		Gdx.input.setCatchBackKey(false);
 	}
 
