@@ -31,6 +31,7 @@ import com.drateria.db.dgw.screen.GameScreen;
 import com.drateria.db.dgw.screen.MenuScreen;
 import com.drateria.db.dgw.util.AudioManager;
 import com.drateria.db.dgw.util.CameraHelper;
+import com.drateria.db.dgw.util.Constants;
 import com.drateria.db.dgw.util.GamePreferences;
 
 /**
@@ -200,16 +201,16 @@ public class WorldController extends InputAdapter {
         arrayLevels = new Array<Integer>();
 
         // Score thresholds for the on-screen notice. They are added in any order and sorted below.
-        arrayLevels.add(5000);
-        arrayLevels.add(700000);
-        arrayLevels.add(100000);
-        arrayLevels.add(1200000);
-        arrayLevels.add(50000);
-        arrayLevels.add(300000);
-        arrayLevels.add(2000000);
-        arrayLevels.add(20000);
-        arrayLevels.add(150000);
-        arrayLevels.add(1000000);
+        arrayLevels.add(Constants.KI_POWER_FOR_2KI);
+        arrayLevels.add(Constants.KI_POWER_FOR_4KI);
+        arrayLevels.add(Constants.KI_POWER_FOR_DYSK);
+        arrayLevels.add(Constants.KI_POWER_FOR_2DYSK);
+        arrayLevels.add(Constants.KI_POWER_FOR_AURA_B);
+        arrayLevels.add(Constants.KI_POWER_FOR_AURA_K);
+        arrayLevels.add(Constants.KI_POWER_FOR_AURA_SSJ);
+        arrayLevels.add(Constants.KI_POWER_FOR_SUPER_K);
+        arrayLevels.add(Constants.KI_POWER_FOR_SUPER_F);
+        arrayLevels.add(Constants.KI_POWER_FOR_SUPER_G);
 
         // The sort is required. napisyUpdate walks the thresholds by index and only ever compares
         // the score with the next one, so they must be ascending: 5000, 20000, 50000, 100000, ...

@@ -25,6 +25,7 @@ import com.drateria.db.dgw.objects.GenkiDama;
 import com.drateria.db.dgw.objects.KameHa;
 import com.drateria.db.dgw.objects.KiBlast;
 import com.drateria.db.dgw.screen.GameScreen;
+import com.drateria.db.dgw.util.Constants;
 
 public class WorldRenderer implements Disposable {
 
@@ -190,7 +191,7 @@ public class WorldRenderer implements Disposable {
 	
 	private void renderBardockSSJTime(SpriteBatch batch) {
 		// The SSJ timer bar only appears once the score reaches 2,000,000.
-		if (worldController.postac.score>=2000000) {
+		if (worldController.postac.score>=Constants.KI_POWER_FOR_AURA_SSJ) {
 		float width = 4f;
 		float height = 15f;
 		float x = 1f;

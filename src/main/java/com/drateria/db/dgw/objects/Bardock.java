@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.drateria.db.dgw.game.Assets;
 import com.drateria.db.dgw.util.AudioManager;
+import com.drateria.db.dgw.util.Constants;
 
 /**
  * Player character. It walks in a straight line toward a target point at a fixed step per motion
@@ -438,7 +439,7 @@ public class Bardock extends AbstractGameObject {
 		
 		if (!czyJestSSJ) {
 			// This triggers once. A score of 2,000,000 gives 20 s of SSJ time.
-			if (score >= 2000000) {
+			if (score >= Constants.KI_POWER_FOR_AURA_SSJ) {
 				czyJestSSJ = true;
 				ssjMaxTime = score / 100000f;
 			}

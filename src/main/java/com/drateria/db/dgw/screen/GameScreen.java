@@ -34,6 +34,7 @@ import com.drateria.db.dgw.objects.GenkiDama;
 import com.drateria.db.dgw.objects.KameHa;
 import com.drateria.db.dgw.objects.KiBlast;
 import com.drateria.db.dgw.util.AudioManager;
+import com.drateria.db.dgw.util.Constants;
 import com.drateria.db.dgw.util.GamePreferences;
 
 /**
@@ -876,27 +877,27 @@ public class GameScreen extends AbstractGameScreen {
         if(game.handler.getSignedInGPGS()) {
           // These score thresholds match the Required values in the skill texts and the unlock
           // checks in the skill layers.
-          if(worldController.postac.score >= 20000 && !ACH_ENERGY_WAVE ) {//Energy WAVE
+          if(worldController.postac.score >= Constants.KI_POWER_FOR_SUPER_K && !ACH_ENERGY_WAVE ) {//Energy WAVE
               game.handler.unlockAchievementGPGS("CgkI_r7_jaELEAIQAQ");
               ACH_ENERGY_WAVE = true;
           }
-          if(worldController.postac.score >= 150000 && !ACH_SOLAR_FLARE) {//Solar Flare
+          if(worldController.postac.score >= Constants.KI_POWER_FOR_SUPER_F && !ACH_SOLAR_FLARE) {//Solar Flare
               game.handler.unlockAchievementGPGS("CgkI_r7_jaELEAIQAw");
               ACH_SOLAR_FLARE = true;
           }
-          if(worldController.postac.score >= 1000000 && !ACH_SOUL_BOMB) { //Spirit Bomb
+          if(worldController.postac.score >= Constants.KI_POWER_FOR_SUPER_G && !ACH_SOUL_BOMB) { //Spirit Bomb
               game.handler.unlockAchievementGPGS("CgkI_r7_jaELEAIQBQ");
               ACH_SOUL_BOMB = true;
           }
-          if(worldController.postac.score >= 50000 && !ACH_ZEN_AURA) {//Zen
+          if(worldController.postac.score >= Constants.KI_POWER_FOR_AURA_B && !ACH_ZEN_AURA) {//Zen
               game.handler.unlockAchievementGPGS("CgkI_r7_jaELEAIQAg");
               ACH_ZEN_AURA = true;
           }
-          if(worldController.postac.score >= 300000 && !ACH_KAI_AURA) {//KAI
+          if(worldController.postac.score >= Constants.KI_POWER_FOR_AURA_K && !ACH_KAI_AURA) {//KAI
               game.handler.unlockAchievementGPGS("CgkI_r7_jaELEAIQBA");
               ACH_KAI_AURA = true;
           }
-          if(worldController.postac.score >= 2000000 && !ACH_SSJ_AURA) {//SSJ
+          if(worldController.postac.score >= Constants.KI_POWER_FOR_AURA_SSJ && !ACH_SSJ_AURA) {//SSJ
               game.handler.unlockAchievementGPGS("CgkI_r7_jaELEAIQBg");
               ACH_SSJ_AURA = true;
           }
@@ -1462,7 +1463,7 @@ public class GameScreen extends AbstractGameScreen {
                 onChkMainAttackClicked(actor);
                 // %,d groups digits using the default locale, so the 20000 used for Energy Wave
                 // shows as "20,000" in an English locale.
-                String wymagania = String.format("%,d", 100);
+                String wymagania = String.format("%,d", Constants.KI_POWER_FOR_1KI);
                 String text = "Name: Ki Blast" + "\n" + "Required: " + wymagania + " KI" + "\n" + "\n" + "Effect: Throws a small Ki blast in" + "\n" + "front of the Hero.";
                 textLabel.setText(text);
                 textKailabel.setText("");
@@ -1474,56 +1475,56 @@ public class GameScreen extends AbstractGameScreen {
     }
 
     private void setKiBlast2Text() {
-        String wymagania = String.format("%,d", 5000);
+        String wymagania = String.format("%,d", Constants.KI_POWER_FOR_2KI);
         String text = "Name: Ki Blast 2" + "\n" + "Required: " + wymagania + " KI" + "\n" + "\n" + "Effect: Throws two small Ki blasts" + "\n" + "in front of the Hero.";
         textLabel.setText(text);
         textKailabel.setText("");
     }
 
     private void setKiBlast4Text() {
-        String wymagania = String.format("%,d", 700000);
+        String wymagania = String.format("%,d", Constants.KI_POWER_FOR_4KI);
         String text = "Name: Ki Blast 4" + "\n" + "Required: " + wymagania + " KI" + "\n" + "\n" + "Effect: Throws four small Ki blasts" + "\n" + "in a cone in front of the Hero.";
         textLabel.setText(text);
         textKailabel.setText("");
     }
 
     private void setDyskText() {
-        String wymagania = String.format("%,d", 100000);
+        String wymagania = String.format("%,d", Constants.KI_POWER_FOR_DYSK);
         String text = "Name: Disc" + "\n" + "Required: " + wymagania + " KI" + "\n" + "\n" + "Effect: Send a devastating disc of" + "\n" + "energy in front of the Hero." + "\n" + "The disc cuts through enemies and" + "\n" + "pushes them slightly backwards.";
         textLabel.setText(text);
         textKailabel.setText("");
     }
 
     private void setDysk2Text() {
-        String wymagania = String.format("%,d", 1200000);
+        String wymagania = String.format("%,d", Constants.KI_POWER_FOR_2DYSK);
         String text = "Name: Disc 2" + "\n" + "Required: " + wymagania + " KI" + "\n" + "\n" + "Effect: Send two devastating discs" + "\n" + "of energy spinning in front of the" + "\n" + "hero. The discs cut through " + "\n" + "enemies and push them slightly" + "\n" + "backwards. ";
         textLabel.setText(text);
         textKailabel.setText("");
     }
 
     private void setSuperFText() {
-        String wymagania = String.format("%,d", 150000);
+        String wymagania = String.format("%,d", Constants.KI_POWER_FOR_SUPER_F);
         String text = "Name: Solar Flash" + "\n" + "Required: " + wymagania + " KI" + "\n" + "\n" + "Effect: Blinds enemies. Blinded foes" + "\n" + "cannot move or attack. Uses " + "\n" + "Energy source.";
         textLabel.setText(text);
         textKailabel.setText("");
     }
 
     private void setSuperKHText() {
-        String wymagania = String.format("%,d", 20000);
+        String wymagania = String.format("%,d", Constants.KI_POWER_FOR_SUPER_K);
         String text = "Name: Energy Wave" + "\n" + "Required: " + wymagania + " KI" + "\n" + "\n" + "Effect: Generates a powerful Ki" + "\n" + "Energy beam. Destroys enemies" + "\n" + "and incoming hostile Ki strikes." + "\n" + "Slightly pushes enemies backwards." + "\n" + "Uses Energy source. Hero cannot" + "\n" + "move while channeling this attack. ";
         textLabel.setText(text);
         textKailabel.setText("");
     }
 
     private void setSuperGText() {
-        String wymagania = String.format("%,d", 1000000);
+        String wymagania = String.format("%,d", Constants.KI_POWER_FOR_SUPER_G);
         String text = "Name: Soul Bomb" + "\n" + "Required: " + wymagania + " KI" + "\n" + "\n" + "Effect: Create a super powerful" + "\n" + "sphere of spiritual energy. Destroys" + "\n" + "everything on its way. Does not" + "\n" + "stop on enemies. Quickly depletes" + "\n" + "Energy. Longer channeling" + "\n" + "increases the Soul Bomb\u2019s power." + "\n" + "Hero cannot move while channeling" + "\n" + "this attack. ";
         textLabel.setText(text);
         textKailabel.setText("");
     }
 
     private void setAuraKText() {
-        String wymagania = String.format("%,d", 300000);
+        String wymagania = String.format("%,d", Constants.KI_POWER_FOR_AURA_K);
         String text = "Name: Kai Aura" + "\n" + "Required: " + wymagania + " KI" + "\n" + "\n" + "Passive: Increases Damage and Speed, but" + "\n" + "blocks passive Energy regeneration." + "\n" + "\n" +
                 "Active: Increases Damage and Speed by the" + "\n" + "Multiplier. Hold Aura button to increase the" + "\n" + "Multiplier. Drains Energy while the power up" + "\n" + "is active. Energy depletes quicker on higher" + "\n" +
                 "Multiplier levels.";
@@ -1535,7 +1536,7 @@ public class GameScreen extends AbstractGameScreen {
     }
 
     private void setAuraSSJText() {
-        String wymagania = String.format("%,d", 2000000);
+        String wymagania = String.format("%,d", Constants.KI_POWER_FOR_AURA_SSJ);
         String text = "Name: SSJ Aura" + "\n" + "Required: " + wymagania + " KI" + "\n" + "\n"
                 + "Passive: Transform to a Legendary" + "\n" + "Warrior. Increases Damage and" + "\n" + "Speed by 10 times. Can only be used" + "\n" + "for a limited time each level." + "\n" + "\n"
                 + "Active: Regenerates Ki and Health.";
@@ -1545,14 +1546,14 @@ public class GameScreen extends AbstractGameScreen {
     }
 
     private void setAuraTText() {
-        String wymagania = String.format("%,d", 20000);
+        String wymagania = String.format("%,d", Constants.KI_POWER_FOR_AURA_T);
         String text = "Name: Aura T" + "\n" + "Required: " + wymagania + " KI" + "\n" + "Effect: ";
         textLabel.setText(text);
         textKailabel.setText("");
     }
 
     private void setAuraBText() {
-        String wymagania = String.format("%,d", 50000);
+        String wymagania = String.format("%,d", Constants.KI_POWER_FOR_AURA_B);
         String text = "Name: Zen Aura" + "\n" + "Required: " + wymagania + " KI" + "\n" + "\n"
                 + "Passive: Increases Energy" + "\n" + "regeneration by 50%." + "\n" + "\n"
                 + "Active: Greatly increases Energy" + "\n" + "regeneration.";
@@ -1814,12 +1815,12 @@ public class GameScreen extends AbstractGameScreen {
         // Below each score threshold the locked Button is shown; it plays the error sound and
         // shows the skill text. At or above the threshold the playable check box is shown instead.
         // The window is rebuilt on every pause, so newly reached thresholds take effect.
-        if(worldController.postac.score <50000)
+        if(worldController.postac.score <Constants.KI_POWER_FOR_AURA_B)
             layer.add(btnAuraB).padRight(60);
         else
             layer.add(chkAuraB).padRight(60);
         layer.add(chkKiBlast);
-        if(worldController.postac.score <20000)
+        if(worldController.postac.score <Constants.KI_POWER_FOR_SUPER_K)
             layer.add(btnSuperKH).padLeft(60);
         else
             layer.add(chkSuperKh).padLeft(60);
@@ -1830,19 +1831,19 @@ public class GameScreen extends AbstractGameScreen {
     private Table buildTwoLvLSkills() {
         Table layer = new Table();
         layer.padTop(20);
-        if(worldController.postac.score <300000)
+        if(worldController.postac.score <Constants.KI_POWER_FOR_AURA_K)
             layer.add(btnAuraK).padRight(15);
         else
             layer.add(chkAuraK).padRight(15);
-        if(worldController.postac.score <5000)
+        if(worldController.postac.score <Constants.KI_POWER_FOR_2KI)
             layer.add(btnKiBlast2).padRight(5);
         else
             layer.add(chkKiBlast2).padRight(5);
-        if(worldController.postac.score <100000)
+        if(worldController.postac.score <Constants.KI_POWER_FOR_DYSK)
             layer.add(btnDysk).padLeft(5);
         else
             layer.add(chkDysk).padLeft(5);
-        if(worldController.postac.score <150000)
+        if(worldController.postac.score <Constants.KI_POWER_FOR_SUPER_F)
             layer.add(btnSuperF).padLeft(15);
         else
             layer.add(chkSuperF).padLeft(15);
@@ -1853,19 +1854,19 @@ public class GameScreen extends AbstractGameScreen {
     private Table buildThreeLvLSkills() {
         Table layer = new Table();
         layer.padTop(20);
-        if(worldController.postac.score <2000000)
+        if(worldController.postac.score <Constants.KI_POWER_FOR_AURA_SSJ)
             layer.add(btnAuraSSJ).padRight(15);
         else
             layer.add(chkAuraSSJ).padRight(15);
-        if(worldController.postac.score <700000)
+        if(worldController.postac.score <Constants.KI_POWER_FOR_4KI)
             layer.add(btnKiBlast4).padRight(5);
         else
             layer.add(chkKiBlast4).padRight(5);
-        if(worldController.postac.score <1200000)
+        if(worldController.postac.score <Constants.KI_POWER_FOR_2DYSK)
             layer.add(btnDysk2).padLeft(5);
         else
             layer.add(chkDysk2).padLeft(5);
-        if(worldController.postac.score <1000000)
+        if(worldController.postac.score <Constants.KI_POWER_FOR_SUPER_G)
             layer.add(btnSuperG).padLeft(15);
         else
             layer.add(chkSuperG).padLeft(15);
@@ -1876,7 +1877,7 @@ public class GameScreen extends AbstractGameScreen {
     private Table buildFourLelSkills() {
         Table layer = new Table();
         layer.padTop(20).padLeft(17);
-        if(worldController.postac.score <2000000)
+        if(worldController.postac.score <Constants.KI_POWER_FOR_AURA_SSJ)
             layer.add(btnAuraSSJ);
         else
             layer.add(chkAuraSSJ);

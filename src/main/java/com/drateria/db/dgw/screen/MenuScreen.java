@@ -20,6 +20,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.drateria.db.dgw.game.Assets;
 import com.drateria.db.dgw.util.AudioManager;
+import com.drateria.db.dgw.util.Constants;
 import com.drateria.db.dgw.util.GamePreferences;
 
 /**
@@ -188,7 +189,7 @@ public class MenuScreen extends AbstractGameScreen {
 		
 		if(game.handler.getSignedInGPGS())
 		{
-			if(GamePreferences.instance.bestScore >= 20000){
+			if(GamePreferences.instance.bestScore >= Constants.KI_POWER_FOR_SUPER_K){
 				if(ACH_ENERGY_WAVE == false)
 				{
 					game.handler.unlockAchievementGPGS("ACHIEVEMENT_ID_ENERGY_WAVE");
@@ -196,7 +197,7 @@ public class MenuScreen extends AbstractGameScreen {
 				}
 			}
 			
-			if(GamePreferences.instance.bestScore >= 150000){
+			if(GamePreferences.instance.bestScore >= Constants.KI_POWER_FOR_SUPER_F){
 				if(ACH_SOLAR_FLARE == false)
 				{
 					game.handler.unlockAchievementGPGS("ACHIEVEMENT_ID_SOLAR_FLARE");
@@ -204,7 +205,7 @@ public class MenuScreen extends AbstractGameScreen {
 				}
 			}
 			
-			if(GamePreferences.instance.bestScore >= 1000000){
+			if(GamePreferences.instance.bestScore >= Constants.KI_POWER_FOR_SUPER_G){
 				if(ACH_SOUL_BOMB == false)
 				{
 					game.handler.unlockAchievementGPGS("ACHIEVEMENT_ID_SOUL_BOMB");
@@ -212,7 +213,7 @@ public class MenuScreen extends AbstractGameScreen {
 				}
 			}
 			
-			if(GamePreferences.instance.bestScore >= 50000){
+			if(GamePreferences.instance.bestScore >= Constants.KI_POWER_FOR_AURA_B){
 				if(ACH_ZEN_AURA == false)
 				{
 					game.handler.unlockAchievementGPGS("ACHIEVEMENT_ID_ZEN_AURA");
@@ -220,7 +221,7 @@ public class MenuScreen extends AbstractGameScreen {
 				}
 			}
 			
-			if(GamePreferences.instance.bestScore >= 300000){
+			if(GamePreferences.instance.bestScore >= Constants.KI_POWER_FOR_AURA_K){
 				if(ACH_KAI_AURA == false)
 				{
 					game.handler.unlockAchievementGPGS("ACHIEVEMENT_ID_KAI_AURA");
@@ -228,7 +229,7 @@ public class MenuScreen extends AbstractGameScreen {
 				}
 			}
 			
-			if(GamePreferences.instance.bestScore >= 2000000){
+			if(GamePreferences.instance.bestScore >= Constants.KI_POWER_FOR_AURA_SSJ){
 				if(ACH_SSJ_AURA == false)
 				{
 					game.handler.unlockAchievementGPGS("ACHIEVEMENT_ID_SSJ_AURA");
