@@ -17,6 +17,7 @@ import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGeneratorLoader;
 import com.badlogic.gdx.graphics.g2d.freetype.FreetypeFontLoader;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Disposable;
+import com.drateria.db.dgw.util.Constants;
 
 /**
  * Singleton holding the game's AssetManager plus typed wrappers for the atlas regions, animations,
@@ -70,7 +71,7 @@ public class Assets implements Disposable, AssetErrorListener {
         // Runs before the atlas and sounds are queued, so both font sizes can be fetched while the
         // rest is still loading.
         loadFonts(am);
-        assetManager.load("images/dragonwarrior.atlas", TextureAtlas.class);
+        assetManager.load(Constants.TEXTURE_ATLAS_OBJECTS, TextureAtlas.class);
 
         // Assets loading
         assetManager.load("sounds/explosion_01.ogg", Sound.class);
@@ -124,7 +125,7 @@ public class Assets implements Disposable, AssetErrorListener {
 
             // Every wrapper built from the atlas shares this one TextureAtlas. The regions stay
             // valid only while the manager keeps the atlas loaded.
-            TextureAtlas atlas = assetManager.get("images/dragonwarrior.atlas");
+            TextureAtlas atlas = assetManager.get(Constants.TEXTURE_ATLAS_OBJECTS);
 
             // cache animations related data
             bardock = new AssetBardock(atlas);

@@ -2207,7 +2207,7 @@ public class WorldController extends InputAdapter {
 
         // Enemy bodies and Freezers stay frozen until gameDelay reaches 2 s after the player
         // continues. Enemy blasts, dust and drops still update below.
-        if (gameDelay >= 2) {
+        if (gameDelay >= Constants.GAME_DELAY) {
 
             enemyOneUpdate(deltaTime);
             enemyTwoUpdate(deltaTime);
@@ -2235,7 +2235,7 @@ public class WorldController extends InputAdapter {
 
         if (gameOver) {
             gameOverTime += deltaTime;
-            if (gameOverTime >= 4)
+            if (gameOverTime >= Constants.GAME_OVER_DELAY)
             {}
         }
 
@@ -2249,7 +2249,7 @@ public class WorldController extends InputAdapter {
      */
     private void gameLogic(float deltaTime) {
 
-        if (gameDelay < 2 && gameContinue) {
+        if (gameDelay < Constants.GAME_DELAY && gameContinue) {
             gameDelay += deltaTime;
         }
 

@@ -59,8 +59,8 @@ public class WorldRenderer implements Disposable {
 	public Circle c1 = new Circle();
 	public Circle c2 = new Circle();
 	public float taiyokenTime = 0f;
-	private float helpY = 800+60;
-	private float helpY2 = 800+60;
+	private float helpY = Constants.VIEWPORT_GUI_HEIGHT+60;
+	private float helpY2 = Constants.VIEWPORT_GUI_HEIGHT+60;
 	public boolean auraB;
 	public boolean auraK;
 	public boolean auraSSJ;
@@ -83,12 +83,12 @@ public class WorldRenderer implements Disposable {
 		camera = new OrthographicCamera();
 		// The world is 4.8 by 8 units against the 480 by 800 GUI, so one world unit equals 100 GUI
 		// pixels. renderKaioKenText relies on this scale.
-		viewport = new StretchViewport(4.8f, 8, camera);
-		viewport.getCamera().position.set(480f/2, 800f/2, 0);
+		viewport = new StretchViewport(Constants.VIEWPORT_WIDTH, Constants.VIEWPORT_HEIGHT, camera);
+		viewport.getCamera().position.set(Constants.VIEWPORT_GUI_WIDTH/2, Constants.VIEWPORT_GUI_HEIGHT/2, 0);
 		viewport.getCamera().update();
 		cameraGUI = new OrthographicCamera();
-		viewportGUI = new StretchViewport(480, 800, cameraGUI);
-		viewportGUI.getCamera().position.set(480/2, 800/2, 0);
+		viewportGUI = new StretchViewport(Constants.VIEWPORT_GUI_WIDTH, Constants.VIEWPORT_GUI_HEIGHT, cameraGUI);
+		viewportGUI.getCamera().position.set(Constants.VIEWPORT_GUI_WIDTH/2, Constants.VIEWPORT_GUI_HEIGHT/2, 0);
 		viewportGUI.getCamera().update();
 	}
 
@@ -130,7 +130,7 @@ public class WorldRenderer implements Disposable {
 		float width = 4f;
 		float height = 15f;
 		float x = 1f;
-		float y = 800-height/2 + 2;
+		float y = Constants.VIEWPORT_GUI_HEIGHT-height/2 + 2;
 		// The bar starts at 860, above the 800 px screen, and slides down 0.5 px per frame until
 		// it passes y = 794.5. That takes 131 frames, so the speed follows the frame rate, not
 		// elapsed time.
@@ -153,7 +153,7 @@ public class WorldRenderer implements Disposable {
 		}
 		}
 		else if (worldController.arrayFreezer.size==0) {
-			helpY = 800+60;
+			helpY = Constants.VIEWPORT_GUI_HEIGHT+60;
 		}
 	}
 
@@ -237,7 +237,7 @@ public class WorldRenderer implements Disposable {
 		float width = 4f;
 		float height = 15f;
 		float x = 1f;
-		float y = 800-height/2 + 2;
+		float y = Constants.VIEWPORT_GUI_HEIGHT-height/2 + 2;
 		if (helpY2 > y) {
 			helpY2-=0.5f;
 		}
@@ -252,7 +252,7 @@ public class WorldRenderer implements Disposable {
 		}
 		}
 		else {
-			helpY2 = 800+60;
+			helpY2 = Constants.VIEWPORT_GUI_HEIGHT+60;
 		}
 	}
 	
@@ -287,33 +287,33 @@ public class WorldRenderer implements Disposable {
 			if (superActive) {
 				// The right button's x of 480-96-2 = 382 plus its 98 px width ends at 480, flush
 				// with the right edge, mirroring the left button at -2.
-				batch.draw(Assets.instance.decorator.sbkhhdn, 480-96-2, -2, 98, 98);
+				batch.draw(Assets.instance.decorator.sbkhhdn, Constants.VIEWPORT_GUI_WIDTH-96-2, -2, 98, 98);
 			}
 			else
-				batch.draw(Assets.instance.decorator.sbkhhup, 480-96-2, -2, 98, 98);
+				batch.draw(Assets.instance.decorator.sbkhhup, Constants.VIEWPORT_GUI_WIDTH-96-2, -2, 98, 98);
 		}
 		else
 		if (superF) {
 			if (superActive) {
-				batch.draw(Assets.instance.decorator.sbsfdn, 480-96-2, -2, 98, 98);
+				batch.draw(Assets.instance.decorator.sbsfdn, Constants.VIEWPORT_GUI_WIDTH-96-2, -2, 98, 98);
 			}
 			else
-				batch.draw(Assets.instance.decorator.sbsfup, 480-96-2, -2, 98, 98);
+				batch.draw(Assets.instance.decorator.sbsfup, Constants.VIEWPORT_GUI_WIDTH-96-2, -2, 98, 98);
 		}
 		else if (superG) {
 			if (superActive) {
-				batch.draw(Assets.instance.decorator.sbgddn, 480-96-2, -2, 98, 98);
+				batch.draw(Assets.instance.decorator.sbgddn, Constants.VIEWPORT_GUI_WIDTH-96-2, -2, 98, 98);
 			}
 			else
-				batch.draw(Assets.instance.decorator.sbgdup, 480-96-2, -2, 98, 98);
+				batch.draw(Assets.instance.decorator.sbgdup, Constants.VIEWPORT_GUI_WIDTH-96-2, -2, 98, 98);
 		}
-		else batch.draw(Assets.instance.decorator.sbempty, 480-96-2, -2, 98, 98);
+		else batch.draw(Assets.instance.decorator.sbempty, Constants.VIEWPORT_GUI_WIDTH-96-2, -2, 98, 98);
 	}
 
 	private void renderInfoSkills(SpriteBatch batch) {
 		String text = "New skill unlocked";
 		float width = new GlyphLayout(Assets.instance.getFontSize30(), text).width;
-		float x = 480/2- width/2;
+		float x = Constants.VIEWPORT_GUI_WIDTH/2- width/2;
 		float y = 650;
 		if (worldController.info) {
 			Assets.instance.getFontSize30().draw(batch, text, x, y);
@@ -334,24 +334,24 @@ public class WorldRenderer implements Disposable {
 	}
 
 	private void renderLevel(SpriteBatch batch) {
-		if (worldController.gameDelay < 2) {
+		if (worldController.gameDelay < Constants.GAME_DELAY) {
 			float w = new GlyphLayout(Assets.instance.getFontSize30(), "Level " + worldController.gameLevel).width;
-			float x = 480 / 2 - w / 2;
+			float x = Constants.VIEWPORT_GUI_WIDTH / 2 - w / 2;
 			float y = 600;
 			Assets.instance.getFontSize30().draw(batch, "Level " + worldController.gameLevel, x, y);
 			if (worldController.postac.getLevelPoints()>0) {
 				float w2 = new GlyphLayout(Assets.instance.getFontSize20(), "Available attributes: " + worldController.postac.getLevelPoints()).width;
-				Assets.instance.getFontSize20().draw(batch, "Available attributes: " + worldController.postac.getLevelPoints(), 480 / 2 - w2 / 2, y - 50);
+				Assets.instance.getFontSize20().draw(batch, "Available attributes: " + worldController.postac.getLevelPoints(), Constants.VIEWPORT_GUI_WIDTH / 2 - w2 / 2, y - 50);
 				// "Game Saved" drops to 90 below the level line when the attribute line is shown,
 				// and to 50 when it is not.
 				if (worldController.gameLevel>1&&worldController.gameSaved) {
 					float w3 = new GlyphLayout(Assets.instance.getFontSize20(), "Game Saved").width;
-					Assets.instance.getFontSize20().draw(batch, "Game Saved", 480 / 2 - w3 / 2, y - 90);
+					Assets.instance.getFontSize20().draw(batch, "Game Saved", Constants.VIEWPORT_GUI_WIDTH / 2 - w3 / 2, y - 90);
 				}
 			}
 			else if (worldController.gameLevel>1&&worldController.gameSaved){
 				float w3 = new GlyphLayout(Assets.instance.getFontSize20(), "Game Saved").width;
-				Assets.instance.getFontSize20().draw(batch, "Game Saved", 480 / 2 - w3 / 2, y - 50);
+				Assets.instance.getFontSize20().draw(batch, "Game Saved", Constants.VIEWPORT_GUI_WIDTH / 2 - w3 / 2, y - 50);
 			}
 		}
 
@@ -366,15 +366,15 @@ public class WorldRenderer implements Disposable {
 		float w2 = new GlyphLayout(Assets.instance.getFontSize20(), text).width;
 		float h2 = new GlyphLayout(Assets.instance.getFontSize20(), text).height;
 		
-		Assets.instance.getFontSize20().draw(batch, "Ki Power", 480 / 2 - w / 2, 790);
+		Assets.instance.getFontSize20().draw(batch, "Ki Power", Constants.VIEWPORT_GUI_WIDTH / 2 - w / 2, 790);
 		// The score sits below the "Ki Power" label at 790, shifted down by its own text height.
-		Assets.instance.getFontSize20().draw(batch, "" + text, 480 / 2 - w2 / 2, 800-10 - h2);
+		Assets.instance.getFontSize20().draw(batch, "" + text, Constants.VIEWPORT_GUI_WIDTH / 2 - w2 / 2, Constants.VIEWPORT_GUI_HEIGHT-10 - h2);
 	}
 
 	private void renderGameOver(SpriteBatch batch) {
 		if (worldController.postac.getLife() <= 0) {
 			float width = new GlyphLayout(Assets.instance.getFontSize30(), "Game Over").width;
-			float x = 480 / 2 - width / 2;
+			float x = Constants.VIEWPORT_GUI_WIDTH / 2 - width / 2;
 			float y = 600;
 			Assets.instance.getFontSize30().draw(batch, "Game Over", x, y);
 		}
@@ -404,7 +404,7 @@ public class WorldRenderer implements Disposable {
 		float x = 5f;
 		// Icons stack down from the top at 765, 730 and 695 for life, armor and ki. Each belt's y
 		// sits level with its icon.
-		float y = 800-height-5-height-5-height-5;
+		float y = Constants.VIEWPORT_GUI_HEIGHT-height-5-height-5-height-5;
 		batch.draw(Assets.instance.decorator.ki, x, y, width/2, height/2, width, height, 1, 1, 0);
 	}
 	
@@ -426,7 +426,7 @@ public class WorldRenderer implements Disposable {
 		float width = 30f;
 		float height =30f;
 		float x = 5f;
-		float y = 800-height-5-height-5;
+		float y = Constants.VIEWPORT_GUI_HEIGHT-height-5-height-5;
 		batch.draw(Assets.instance.decorator.armor, x, y, width/2, height/2, width, height, 1, 1, 0);
 	}
 
@@ -448,7 +448,7 @@ public class WorldRenderer implements Disposable {
 		float width = 30f;
 		float height = 30f;
 		float x = 5f;
-		float y = 800-height-5;
+		float y = Constants.VIEWPORT_GUI_HEIGHT-height-5;
 		batch.draw(Assets.instance.decorator.life, x, y, width/2, height/2, width, height, 1, 1, 0);
 	}
 

@@ -471,7 +471,7 @@ public class Bardock extends AbstractGameObject {
 
 		}
 
-		if (timeAttack > 0.25f) { // FLAGA ATTACK
+		if (timeAttack > Constants.TIME_ATTACK) { // FLAGA ATTACK
 			setStan(STAN.STAY);
 		}
 

@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.drateria.db.dgw.game.Assets;
 import com.drateria.db.dgw.util.AudioManager;
+import com.drateria.db.dgw.util.Constants;
 
 /**
  * Energy ball that charges at its owner and is then launched once toward the current position of
@@ -171,7 +172,7 @@ public class DeadBall extends AbstractGameObject {
 		super.update(deltaTime);
 
 		// The ball is removed outside the y range -4 to 8 plus its height.
-		if (position.y >= (8f + dimension.y) || position.y < -4f) {
+		if (position.y >= (Constants.VIEWPORT_HEIGHT + dimension.y) || position.y < -4f) {
 			outOfRange = true;
 			isDestroyed = true;
 		}

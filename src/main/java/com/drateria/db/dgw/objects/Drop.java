@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.drateria.db.dgw.game.Assets;
+import com.drateria.db.dgw.util.Constants;
 
 /**
  * A falling pickup of one DROP kind. It sinks at 0.5 units per second and is flagged destroyed
@@ -79,7 +80,7 @@ public class Drop extends AbstractGameObject{
     {
         super.update(deltaTime);
         // The drop leaves the area above 8 plus its height, or below -1.
-        if(position.y >= 8f+dimension.y) isDestroyed = true;
+        if(position.y >= Constants.VIEWPORT_HEIGHT+dimension.y) isDestroyed = true;
         if(position.y < -1) isDestroyed = true;
 
         if(animation == anim_star_end)

@@ -7,6 +7,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
 import com.drateria.db.dgw.game.Assets;
+import com.drateria.db.dgw.util.Constants;
 
 /**
  * A projectile disk. With the freezer animation it stops, then homes in on the Bardock target in
@@ -132,7 +133,7 @@ public class Dysk extends AbstractGameObject
     public void update(float deltaTime)
     {
         super.update(deltaTime);
-        if(position.y >= 8f+dimension.y) outOfRange = true;
+        if(position.y >= Constants.VIEWPORT_HEIGHT+dimension.y) outOfRange = true;
         if(position.y <= -1-dimension.y) outOfRange = true;
     }
 

@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.drateria.db.dgw.game.Assets;
 import com.drateria.db.dgw.util.AudioManager;
+import com.drateria.db.dgw.util.Constants;
 
 /**
  * Tougher enemy with 6 life, 2 damage and 10 exp. Once it drops to y 8 it can swing along a cubic
@@ -124,7 +125,7 @@ public class EnemyThree extends AbstractGameObject{
 
         // czySkreca triggers the curve only once. Velocity is zeroed because the curve sets
         // position directly after super.update.
-        if(position.y <= 8 && czySkreca){
+        if(position.y <= Constants.VIEWPORT_HEIGHT && czySkreca){
             velocity.set(0,0);
             bezierStart = true;
             czySkreca = false;

@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.drateria.db.dgw.game.Assets;
 import com.drateria.db.dgw.util.AudioManager;
+import com.drateria.db.dgw.util.Constants;
 
 public class ExplosionDust extends AbstractGameObject {
 
@@ -92,7 +93,7 @@ public class ExplosionDust extends AbstractGameObject {
 		
 		// Plays once, only inside the vertical band dimension.y..8+dimension.y/4 (0.8..8.2 for a
 		// 0.8 sprite); an explosion outside it stays silent and keeps isSound true.
-		if(isSound&&position.y>=0+dimension.y&&position.y<=8+dimension.y/4){
+		if(isSound&&position.y>=0+dimension.y&&position.y<=Constants.VIEWPORT_HEIGHT+dimension.y/4){
 			isSound = false;
 			// explosion_3 is played louder (0.7) than the default (0.4).
 			if(sound == Assets.instance.sounds.explosion_3)

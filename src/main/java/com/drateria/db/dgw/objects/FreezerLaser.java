@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.drateria.db.dgw.game.Assets;
 import com.drateria.db.dgw.util.AudioManager;
+import com.drateria.db.dgw.util.Constants;
 
 public class FreezerLaser extends AbstractGameObject {
 
@@ -43,7 +44,7 @@ public class FreezerLaser extends AbstractGameObject {
 		// the sound to a single run.
 		if((animation == anim_loading) && anim_loading.isAnimationFinished(stateTime)&&animation!=anim_fire){
 			setAnimation(anim_fire);
-			dimension.set(0.2f, 8f);
+			dimension.set(0.2f, Constants.VIEWPORT_HEIGHT);
 			// Drawing is centered, so moving down by half of the 8-unit height keeps the top edge
 			// at the emitter point; the freezer's position at this moment fixes where the beam
 			// lands.

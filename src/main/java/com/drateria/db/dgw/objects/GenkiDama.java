@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Array;
 import com.drateria.db.dgw.game.Assets;
+import com.drateria.db.dgw.util.Constants;
 
 /**
  * Sphere projectile whose size and upward speed are driven by its level.
@@ -70,7 +71,7 @@ public class GenkiDama extends AbstractGameObject {
 		
 		// The limit grows with the sphere, so a larger one must climb higher before counting as
 		// out of range.
-		if (position.y >= 8 + dimension.y)
+		if (position.y >= Constants.VIEWPORT_HEIGHT + dimension.y)
 			outOfRange = true;
 		
 		

@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.drateria.db.dgw.game.Assets;
+import com.drateria.db.dgw.util.Constants;
 
 /**
  * Beam piece. Body segments fly up at 2, while the start piece stays where it is placed.
@@ -78,7 +79,7 @@ public class KameHa extends AbstractGameObject {
 		super.update(deltaTime);
 		
 		// Counted out of range once the piece passes y = 8 plus its own height.
-		if (position.y >= 8 + dimension.y)
+		if (position.y >= Constants.VIEWPORT_HEIGHT + dimension.y)
 			outOfRange = true;
 	}
 	

@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.drateria.db.dgw.game.Assets;
 import com.drateria.db.dgw.util.AudioManager;
+import com.drateria.db.dgw.util.Constants;
 
 /**
  * Small blast used by both sides. reg picks the sprite, and the enemy sprites also decide when the
@@ -179,7 +180,7 @@ public class KiBlast extends AbstractGameObject {
 	{
 		super.update(deltaTime);
 		
-		if (position.y >= 8 + dimension.y)
+		if (position.y >= Constants.VIEWPORT_HEIGHT + dimension.y)
 			outOfRange = true;
 		
 		// Enemy blasts are destroyed below y = -4. Player blasts only go out of range at the top.

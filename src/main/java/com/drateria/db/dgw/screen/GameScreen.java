@@ -161,7 +161,7 @@ public class GameScreen extends AbstractGameScreen {
                             x = worldController.postac.position.x;
                             y = worldController.postac.position.y + 0.3f;
 
-                            if (attackSpeedTime >= 0.25f) {
+                            if (attackSpeedTime >= Constants.TIME_ATTACK) {
                                 // Super damage is (maxLife - 3) + specialDmg + specialSSJDmg +
                                 // (maxKi - 2). With maxLife 5, maxKi 4 and no aura bonuses it is 2
                                 // + 2 = 4, and the charge sprite gets 12. With maxLife 3, maxKi 2
@@ -292,7 +292,7 @@ public class GameScreen extends AbstractGameScreen {
                     x = worldController.postac.position.x;
                     y = worldController.postac.position.y + 0.2f;
 
-                    if (attackSpeedTime >= 0.250f) {
+                    if (attackSpeedTime >= Constants.TIME_ATTACK) {
                         if (worldController.arrayEnemyOne.size > 0) {
                             Gdx.app.debug(TAG, "Hp of monster ONE " + worldController.arrayEnemyOne.get(0).getLife());
                         }
@@ -498,7 +498,7 @@ public class GameScreen extends AbstractGameScreen {
                 }
 
                 // The menu and restart buttons appear only once 4 s have passed since game over.
-                if (worldController.gameOverTime >= 4.0f) {
+                if (worldController.gameOverTime >= Constants.GAME_OVER_DELAY) {
                     btnBackToMenu.setVisible(true);
                     btnRestartLevel.setVisible(true);
                 }
@@ -705,7 +705,7 @@ public class GameScreen extends AbstractGameScreen {
 
         // All UI layout uses a 480 × 800 virtual screen stretched to the window. The stage shares
         // the renderer's batch.
-        stage = new Stage(new StretchViewport(480, 800), batch);
+        stage = new Stage(new StretchViewport(Constants.VIEWPORT_GUI_WIDTH, Constants.VIEWPORT_GUI_HEIGHT), batch);
 
         rebildStage();
         // The stage comes first, so touches on UI widgets are handled before they reach
@@ -763,7 +763,7 @@ public class GameScreen extends AbstractGameScreen {
         gen.dispose();
 
         skinButtons = new Skin();
-        atlasButtons = new TextureAtlas("images/buttons.atlas");
+        atlasButtons = new TextureAtlas(Constants.TEXTURE_UI_BUTTONS);
         skinButtons.addRegions(atlasButtons);
         // The fonts must be in the skin before buttons.json is loaded, so the styles in that file
         // can refer to them by these names.
@@ -771,7 +771,7 @@ public class GameScreen extends AbstractGameScreen {
         skinButtons.add("default-font2", bfont20);
         skinButtons.add("default-font3", bfont100);
         skinButtons.add("default-font4", bfont16);
-        skinButtons.load(Gdx.files.internal("images/buttons.json"));
+        skinButtons.load(Gdx.files.internal(Constants.SKIN_UI_BUTTONS));
         Table layerControls = buildControlsLayer();
         layerControls.setDebug(debugEnabled);
         Table layerExitButton = buildExitButton();
@@ -842,7 +842,7 @@ public class GameScreen extends AbstractGameScreen {
         // get touches first.
         Stack stack = new Stack();
         stage.addActor(stack);
-        stack.setSize(480, 800);
+        stack.setSize(Constants.VIEWPORT_GUI_WIDTH, Constants.VIEWPORT_GUI_HEIGHT);
 
         stack.add(layerControls);
         stack.add(layerControls2);
@@ -2030,8 +2030,8 @@ public class GameScreen extends AbstractGameScreen {
         windowQuit.add(layer).padBottom(100);
 
         windowQuit.setDebug(debugEnabled);
-        windowQuit.setHeight(800);
-        windowQuit.setWidth(480);
+        windowQuit.setHeight(Constants.VIEWPORT_GUI_HEIGHT);
+        windowQuit.setWidth(Constants.VIEWPORT_GUI_WIDTH);
 
         windowQuit.setPosition(0, 0);
 

@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.drateria.db.dgw.game.Assets;
+import com.drateria.db.dgw.util.Constants;
 
 public class LoadingScreen extends AbstractGameScreen {
 
@@ -69,7 +70,7 @@ public class LoadingScreen extends AbstractGameScreen {
 	public void show() {
 		// Layout uses a fixed 480x800 virtual size stretched to the window. The stack below is
 		// sized to match.
-		stage = new Stage(new StretchViewport(480, 800));
+		stage = new Stage(new StretchViewport(Constants.VIEWPORT_GUI_WIDTH, Constants.VIEWPORT_GUI_HEIGHT));
 		rebuildStage();
 	}
 	
@@ -93,14 +94,14 @@ public class LoadingScreen extends AbstractGameScreen {
         gen.dispose();
         
 		skinButtons = new Skin();		
-		atlasButtons = new TextureAtlas("images/buttons.atlas");
+		atlasButtons = new TextureAtlas(Constants.TEXTURE_UI_BUTTONS);
 		skinButtons.addRegions(atlasButtons);
 		skinButtons.add("default-font", bfont30);
 		skinButtons.add("default-font2", bfont20);
 		skinButtons.add("default-font3", bfont100);
 		skinButtons.add("default-font4", bfont16);
 		// Fonts must be added before load so the JSON styles can refer to them by name.
-		skinButtons.load(Gdx.files.internal("images/buttons.json"));
+		skinButtons.load(Gdx.files.internal(Constants.SKIN_UI_BUTTONS));
 		
 		label = new Label("", skinButtons);
 		
@@ -112,7 +113,7 @@ public class LoadingScreen extends AbstractGameScreen {
 		
 		Stack stack = new Stack();
 		stage.addActor(stack);
-		stack.setSize(480, 800);
+		stack.setSize(Constants.VIEWPORT_GUI_WIDTH, Constants.VIEWPORT_GUI_HEIGHT);
 		stack.add(layer);	
 		
 	}

@@ -135,12 +135,12 @@ public class MenuScreen extends AbstractGameScreen {
         gen.dispose();
         
 		skinDragonWarrior = new Skin();
-		atlasDragonWarrior = new TextureAtlas("images/dragonwarrior-ui.atlas");
+		atlasDragonWarrior = new TextureAtlas(Constants.TEXTURE_UI_ATLAS);
 		skinDragonWarrior.addRegions(atlasDragonWarrior);
 		skinDragonWarrior.add("default-font", bfont30);
 		skinDragonWarrior.add("default-font2", bfont20);
 		skinDragonWarrior.add("default-font3", bfont70);		
-		skinDragonWarrior.load(Gdx.files.internal("images/dragonwarrior-ui.json"));
+		skinDragonWarrior.load(Gdx.files.internal(Constants.SKIN_UI_ATLAS));
 		
 		Table layerBackground = buildBackgroundLayer();
 		Table layerLogos = buildLogosLayer();
@@ -166,7 +166,7 @@ public class MenuScreen extends AbstractGameScreen {
 		
 		Stack stack = new Stack();
 		stage.addActor(stack);
-		stack.setSize(480, 800);
+		stack.setSize(Constants.VIEWPORT_GUI_WIDTH, Constants.VIEWPORT_GUI_HEIGHT);
 		// Add order is draw order, so later layers sit on top. Background goes first and the
 		// second-level controls go last.
 		stack.add(layerBackground);
@@ -459,8 +459,8 @@ public class MenuScreen extends AbstractGameScreen {
 		wNewGame.setDebug(debugEnabled);
 		
 		// Covers the whole 480x800 virtual area from the origin.
-		wNewGame.setHeight(800);
-		wNewGame.setWidth(480);
+		wNewGame.setHeight(Constants.VIEWPORT_GUI_HEIGHT);
+		wNewGame.setWidth(Constants.VIEWPORT_GUI_WIDTH);
 		wNewGame.setPosition(0, 0);
 		
 		return wNewGame;
@@ -599,7 +599,7 @@ public class MenuScreen extends AbstractGameScreen {
 		
 		// Every key plays a click. Back or Escape restores the first-level buttons, and exits only
 		// if they were already showing. super.keyDown keeps normal stage dispatch.
-		stage = new Stage(new StretchViewport(480, 800)){
+		stage = new Stage(new StretchViewport(Constants.VIEWPORT_GUI_WIDTH, Constants.VIEWPORT_GUI_HEIGHT)){
 			@Override
 			public boolean keyDown(int keyCode) {
 				AudioManager.instance.play(Assets.instance.sounds.clickGUI);
