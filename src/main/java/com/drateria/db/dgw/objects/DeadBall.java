@@ -83,7 +83,7 @@ public class DeadBall extends AbstractGameObject {
 	public void increaseDimension(){
 		dimension.set(dimension.x + 0.4f, dimension.y + 0.4f);
 		radius = dimension.x / 2 - dimension.x * 0.18f;
-		position.y = (float) (position.y + 0.15f);
+		position.y = position.y + 0.15f;
 		specialDMG = specialDMG + 1f;
 		dmg = dmg + (int) specialDMG;
 	}

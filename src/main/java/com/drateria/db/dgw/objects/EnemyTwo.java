@@ -198,7 +198,7 @@ public class EnemyTwo extends AbstractGameObject {
 
 	@Override
 	public void render(SpriteBatch batch) {
-		reg = (TextureRegion) animation.getKeyFrame(stateTime, true);
+		reg = animation.getKeyFrame(stateTime, true);
 		// Draws centered on position.
 		batch.draw(reg.getTexture(), position.x - dimension.x/2, position.y - dimension.y/2, origin.x,
 				origin.y, dimension.x, dimension.y, scale.x, scale.y, rotation, reg.getRegionX(),

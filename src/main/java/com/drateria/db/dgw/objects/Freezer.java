@@ -270,7 +270,7 @@ public class Freezer extends AbstractGameObject {
 	@Override
 	public void render(SpriteBatch batch) {
 		
-		reg = (TextureRegion) animation.getKeyFrame(stateTime, true);
+		reg = animation.getKeyFrame(stateTime, true);
 		batch.draw(reg.getTexture(), position.x - dimension.x/2, position.y - dimension.y/2, origin.x,
 				origin.y, dimension.x, dimension.y, scale.x, scale.y, rotation, reg.getRegionX(),
 				reg.getRegionY(), reg.getRegionWidth(), reg.getRegionHeight(), false, false);

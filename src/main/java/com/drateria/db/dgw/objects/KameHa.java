@@ -86,7 +86,7 @@ public class KameHa extends AbstractGameObject {
 	@Override
 	public void render (SpriteBatch batch) 
 	{
-		reg = (TextureRegion) animation.getKeyFrame(stateTime, true);
+		reg = animation.getKeyFrame(stateTime, true);
 		
 		batch.draw(reg.getTexture(), position.x - dimension.x / 2, position.y - dimension.y / 2, origin.x,
 				origin.y, dimension.x, dimension.y, scale.x, scale.y,
