@@ -232,14 +232,14 @@ class PlayJobsTest extends HeadlessGame {
 		press("btnAttackLeft");
 		frames(2.1f);
 		release("btnAttackLeft");
-		assertEquals(3, world.postac.kayKenSet);
+		assertEquals(3, world.postac.kaiKenSet);
 		assertEquals(4 * 3, world.postac.specialDmg); // max life 4 times the multiplier
 		frames(10);
 		assertEquals(7, world.postac.getKi());
 		assertEquals(4 / 2 + 12 / 2, world.arrayKiBlast.peek().dmg);
 		world.postac.setKi(2); // below the multiplier, so Kaioken ends with its bonuses
 		frame();
-		assertEquals(1, world.postac.kayKenSet);
+		assertEquals(1, world.postac.kaiKenSet);
 		assertEquals(0, world.postac.specialDmg);
 
 		world = playSaved(p -> {

@@ -592,7 +592,7 @@ public class Assets implements Disposable, AssetErrorListener {
         public final Animation postac_st;
         public final Animation postac_attackA;
         public final Animation postac_attackB;
-        public final Animation postac_stunde;
+        public final Animation postac_stunned;
         public final Animation postac_statek;
         public final Animation postac_statek_attack;
         public final Animation postac_statek_uszkodzony_a;
@@ -623,7 +623,7 @@ public class Assets implements Disposable, AssetErrorListener {
             postac_attackB = new Animation(0.25f, tmp_a1B, Animation.PlayMode.LOOP);
 
             tmp_a1B = atlas.findRegions("frieza_blinded");
-            postac_stunde = new Animation(0.25f, tmp_a1B, Animation.PlayMode.LOOP);
+            postac_stunned = new Animation(0.25f, tmp_a1B, Animation.PlayMode.LOOP);
 
             Array<AtlasRegion> tmp_s = new Array<>();
             tmp_s.add(atlas.findRegion("frieza_ship"));

@@ -110,7 +110,7 @@ public class WorldController extends InputAdapter {
     private boolean ustFlagaAuraSSJ = true;
     private boolean ustFlagaAuraOffSSJ = true;
     private float ssjTime = 0;
-    private float kayoKenTime = 0;
+    private float kaiKenTime = 0;
 
     public boolean czyOslepic;
     private float delayHelpTime = 0;
@@ -118,8 +118,8 @@ public class WorldController extends InputAdapter {
     private float infoTime = 0;
     public boolean gameSaved = false;
     public boolean gameSaveButtons = false;
-    private float frezerHelpTime = 0;
-    private float frezzerHelpTime2 = 0;
+    private float freezerHelpTime = 0;
+    private float freezerHelpTime2 = 0;
     private float freezerHelpTime3 = 0;
     private float  laserHelpTime = 0;
     public boolean auraLoop =true;
@@ -1619,13 +1619,13 @@ public class WorldController extends InputAdapter {
 
     /**
      * Contact damage runs both ways every 0.25 s of overlap. The Freezer loses 1 life, and the
-     * player loses 1 armor, or 1 life at 0 armor. frezerHelpTime is shared with ship contact.
+     * player loses 1 armor, or 1 life at 0 armor. freezerHelpTime is shared with ship contact.
      */
     private void onCollisionBardockWithFreezerNotShip(FreezerNotShip freezer, float deltaTime) {
 
-        frezerHelpTime += deltaTime;
+        freezerHelpTime += deltaTime;
 
-        if (!gameOver && frezerHelpTime > 0.25f){
+        if (!gameOver && freezerHelpTime > 0.25f){
 
             freezer.setLife(freezer.getLife() - 1);
 
@@ -1645,15 +1645,15 @@ public class WorldController extends InputAdapter {
 
             postac.getHit = true;
             freezer.getHit = true;
-            frezerHelpTime = 0;
+            freezerHelpTime = 0;
         }
     }
 
     private void onCollisionBardockWithFreezerShip(Freezer freezer, float deltaTime) {
 
-        frezerHelpTime += deltaTime;
+        freezerHelpTime += deltaTime;
 
-        if (!gameOver && frezerHelpTime > 0.25f){
+        if (!gameOver && freezerHelpTime > 0.25f){
 
             freezer.setLife(freezer.getLife() -1);
 
@@ -1675,7 +1675,7 @@ public class WorldController extends InputAdapter {
 
             postac.getHit = true;
             freezer.getHit = true;
-            frezerHelpTime = 0;
+            freezerHelpTime = 0;
         }
     }
 
@@ -2222,7 +2222,7 @@ public class WorldController extends InputAdapter {
         enemyOneKiBlastUpdate(deltaTime);
         explosionDustUpdate(deltaTime);
         dyskEnemyUpdate(deltaTime);
-        deadBallUpdatE(deltaTime);
+        deadBallUpdate(deltaTime);
         freezerLaserUpdate(deltaTime);
         dropUpdate(deltaTime);
         napisyUpdate(deltaTime);
@@ -2318,7 +2318,7 @@ public class WorldController extends InputAdapter {
         }
     }
 
-    private void deadBallUpdatE(float deltaTime) {
+    private void deadBallUpdate(float deltaTime) {
 
         for (DeadBall deadBall : arrayDeadBall){
 
@@ -2429,7 +2429,7 @@ public class WorldController extends InputAdapter {
 
             Freezer freezer = new Freezer(2.4f, 30 + startPos);
 
-            freezer = freezerStates(freezer);
+            freezer = freezerStats(freezer);
 
             arrayFreezer.add(freezer);
 
@@ -2458,7 +2458,7 @@ public class WorldController extends InputAdapter {
     /**
      * Level 12 gives 180 exp, 46 life and dmg 2; dmg becomes 3 from level 25.
      */
-    private EnemyTwo enemyTwoStates(EnemyTwo enemyTwo){
+    private EnemyTwo enemyTwoStats(EnemyTwo enemyTwo){
 
         enemyTwo.expForKill = gameLevel * 15;
 
@@ -2472,7 +2472,7 @@ public class WorldController extends InputAdapter {
     /**
      * Level 12 gives 120 exp, 34 life and dmg 1.
      */
-    private EnemyThree enemyThreeStates(EnemyThree enemy){
+    private EnemyThree enemyThreeStats(EnemyThree enemy){
 
         enemy.expForKill = gameLevel * 10;
 
@@ -2487,7 +2487,7 @@ public class WorldController extends InputAdapter {
      * Exp and life step up every 6 levels. Level 5 gets 600 life and its own attack set. Level 10
      * gets 6000 exp, 1600 life and gameLevelFuria 2.
      */
-    private FreezerNotShip freezerNotShipStates(FreezerNotShip freezer){
+    private FreezerNotShip freezerNotShipStats(FreezerNotShip freezer){
 
         freezer.expForKill = ((gameLevel / 6) * 3000) +3000;
 
@@ -2516,7 +2516,7 @@ public class WorldController extends InputAdapter {
     /**
      * Level 5 gives 2000 exp and 1500 life; level 10 gives 4000 exp and 3000 life.
      */
-    private Freezer freezerStates(Freezer freezer){
+    private Freezer freezerStats(Freezer freezer){
 
         freezer.expForKill = ((gameLevel / 6) * 2000) + 2000;
 
@@ -2575,7 +2575,7 @@ public class WorldController extends InputAdapter {
                         enemyTwo.position.set(posX2 + offsetX, 9f + y + i);
                     }
 
-                    enemyTwo = enemyTwoStates(enemyTwo);
+                    enemyTwo = enemyTwoStats(enemyTwo);
 
                     arrayEnemyTwo.add(enemyTwo);
                 }
@@ -2616,7 +2616,7 @@ public class WorldController extends InputAdapter {
                 if (MathUtils.random(100f) > 50){
                     EnemyTwo enemyTwo = new EnemyTwo();
                     enemyTwo.position.set(posX + offsetX + (i * 0.8f), 9f + y + (i * 0.8f));
-                    enemyTwo = enemyTwoStates(enemyTwo);
+                    enemyTwo = enemyTwoStats(enemyTwo);
                     arrayEnemyTwo.add(enemyTwo);
                 }
                 else {
@@ -2624,7 +2624,7 @@ public class WorldController extends InputAdapter {
                     //enemy three spawn
                     EnemyThree enemyThree = new EnemyThree();
                     enemyThree.position.set(posX + offsetX + (i * 0.8f), 9f + y + (i * 0.8f));
-                    enemyThree = enemyThreeStates(enemyThree);
+                    enemyThree = enemyThreeStats(enemyThree);
                     arrayEnemyThree.add(enemyThree);
 
                 }
@@ -2648,14 +2648,14 @@ public class WorldController extends InputAdapter {
                 if (MathUtils.random(100f) > 50){
                     EnemyTwo enemyTwo = new EnemyTwo();
                     enemyTwo.position.set(posX + offsetX + 2.4f + (i * 0.8f), 9.0f + y + (-i * 0.8f) + 0.8f);
-                    enemyTwo = enemyTwoStates(enemyTwo);
+                    enemyTwo = enemyTwoStats(enemyTwo);
                     arrayEnemyTwo.add(enemyTwo);
                 }
                 else{
                     //enemy three spawn
                     EnemyThree enemyThree = new EnemyThree();
                     enemyThree.position.set(posX + offsetX + 2.4f + (i * 0.8f), 9.0f + y + (-i * 0.8f) + 0.8f);
-                    enemyThree = enemyThreeStates(enemyThree);
+                    enemyThree = enemyThreeStats(enemyThree);
                     arrayEnemyThree.add(enemyThree);
 
                 }
@@ -2690,14 +2690,14 @@ public class WorldController extends InputAdapter {
                     EnemyThree enemyThree = new EnemyThree();
                     enemyThree.position.set(1.0f + offsetX, 9.0f + y + i);
                     enemyThree.czySkreca = true;
-                    enemyThree = enemyThreeStates(enemyThree);
+                    enemyThree = enemyThreeStats(enemyThree);
                     arrayEnemyThree.add(enemyThree);
                 }
                 else {
                     EnemyThree enemyThree = new EnemyThree();
                     enemyThree.position.set(3.8000002f + offsetX, 9.0f + y + i);
                     enemyThree.czySkreca = true;
-                    enemyThree = enemyThreeStates(enemyThree);
+                    enemyThree = enemyThreeStats(enemyThree);
                     arrayEnemyThree.add(enemyThree);
                 }
             }
@@ -2711,14 +2711,14 @@ public class WorldController extends InputAdapter {
                 if (MathUtils.random(100f) > 50) {
                     EnemyTwo enemyTwo = new EnemyTwo();
                     enemyTwo.position.set(posX + offsetX, 9f + y + i);
-                    enemyTwo = enemyTwoStates(enemyTwo);
+                    enemyTwo = enemyTwoStats(enemyTwo);
                     arrayEnemyTwo.add(enemyTwo);
                 } else {
 
                     //enemy three spawn
                     EnemyThree enemyThree = new EnemyThree();
                     enemyThree.position.set(posX + offsetX, 9f + y + i);
-                    enemyThree = enemyThreeStates(enemyThree);
+                    enemyThree = enemyThreeStats(enemyThree);
                     arrayEnemyThree.add(enemyThree);
 
                 }
@@ -2750,14 +2750,14 @@ public class WorldController extends InputAdapter {
                 if (MathUtils.random(100f) > 50) {
                     EnemyTwo enemyTwo = new EnemyTwo();
                     enemyTwo.position.set(posX, 9f + y + (i * 0.8f));
-                    enemyTwo = enemyTwoStates(enemyTwo);
+                    enemyTwo = enemyTwoStats(enemyTwo);
                     arrayEnemyTwo.add(enemyTwo);
                 } else {
 
                     //enemy three spawn
                     EnemyThree enemyThree = new EnemyThree();
                     enemyThree.position.set(posX, 9f + y + (i * 0.8f));
-                    enemyThree = enemyThreeStates(enemyThree);
+                    enemyThree = enemyThreeStats(enemyThree);
                     arrayEnemyThree.add(enemyThree);
 
                 }
@@ -2900,39 +2900,39 @@ public class WorldController extends InputAdapter {
 
             if (aura.auraPowerUP && aura.getAura() == Aura.AURA.K){
 
-                // While powering K, each full second with ki of at least kayKenSet + 1 raises
-                // kayKenSet by one, so current ki caps the level.
-                if (postac.getKi() >= postac.kayKenSet + 1) {
+                // While powering K, each full second with ki of at least kaiKenSet + 1 raises
+                // kaiKenSet by one, so current ki caps the level.
+                if (postac.getKi() >= postac.kaiKenSet + 1) {
                     ustFlagaAuraK = true;
                     ustFlagaAuraOffK = true;
                     postac.manaRegen = false;
-                    kayoKenTime += deltaTime;
-                    if (kayoKenTime > 1) {
-                        kayoKenTime = 0;
-                        postac.kayKenSet++;
+                    kaiKenTime += deltaTime;
+                    if (kaiKenTime > 1) {
+                        kaiKenTime = 0;
+                        postac.kaiKenSet++;
                     }
                 }
 
             }
 
-            // Releasing K applies the bonus once. With maxLife 5 and kayKenSet 3, specialDmg
+            // Releasing K applies the bonus once. With maxLife 5 and kaiKenSet 3, specialDmg
             // becomes 15 and specialSpeed 3.
             if (aura.getAura() == Aura.AURA.K && !aura.auraPowerUP && ustFlagaAuraK){
                 ustFlagaAuraK = false;
                 ustFlagaAuraOffK = true;
                 postac.manaRegen = false;
-                kayoKenTime = 0;
-                postac.specialDmg = postac.getMaxLife() * postac.kayKenSet;
-                postac.specialSpeed = postac.kayKenSet;
+                kaiKenTime = 0;
+                postac.specialDmg = postac.getMaxLife() * postac.kaiKenSet;
+                postac.specialSpeed = postac.kaiKenSet;
             }
 
-            // Leaving K resets kayKenSet to 1 and clears its bonuses.
+            // Leaving K resets kaiKenSet to 1 and clears its bonuses.
             if (aura.getAura() != Aura.AURA.K && ustFlagaAuraOffK){
                 ustFlagaAuraK = true;
                 ustFlagaAuraOffK = false;
                 postac.manaRegen = true;
                 postac.specialDmg = 0;
-                postac.kayKenSet = 1;
+                postac.kaiKenSet = 1;
                 postac.specialSpeed = 0;
             }
 
@@ -2977,8 +2977,8 @@ public class WorldController extends InputAdapter {
             postac.specialSpeed = 0;
             postac.specialSSJDmg = 0;
             postac.specialSSJSpeed = 0;
-            kayoKenTime = 0;
-            postac.kayKenSet = 1;
+            kaiKenTime = 0;
+            postac.kaiKenSet = 1;
             postac.manaRegen = true;
             ustawieniaflaga = false;
             ustFlagaAuraB = true;
@@ -3143,7 +3143,7 @@ public class WorldController extends InputAdapter {
 
                 Vector2 d = new Vector2(0, 0);
                 float kierunekX;
-                float kiedunekY;
+                float kierunekY;
 
                 // The speed is negative, so a sign of -1 turns that axis toward the player.
                 if (x1 < x2) {
@@ -3153,10 +3153,10 @@ public class WorldController extends InputAdapter {
                     kierunekX = 1;
                 }
                 if (y2 > y1) {
-                    kiedunekY = -1;
+                    kierunekY = -1;
                 }
                 else {
-                    kiedunekY = 1;
+                    kierunekY = 1;
                 }
 
                 // Aim: the longer axis gets the full speed of 1.6 and the other axis is scaled by
@@ -3182,7 +3182,7 @@ public class WorldController extends InputAdapter {
                     d.set(0, speedE);
                 }
 
-                KiBlast kiBlast = new KiBlast(enemyThree.position.x + 0.128f, enemyThree.position.y - 0.14f, d.x * kierunekX, d.y * kiedunekY, enemyThree.dmg);
+                KiBlast kiBlast = new KiBlast(enemyThree.position.x + 0.128f, enemyThree.position.y - 0.14f, d.x * kierunekX, d.y * kierunekY, enemyThree.dmg);
 
                 kiBlast.setRegEnemyKIBlast();
 
@@ -3526,7 +3526,7 @@ public class WorldController extends InputAdapter {
 
                             Vector2 d = new Vector2(0, 0);
                             float kierunekX;
-                            float kiedunekY;
+                            float kierunekY;
 
                             if (x1 < x2) {
                                 kierunekX = -1;
@@ -3535,10 +3535,10 @@ public class WorldController extends InputAdapter {
                                 kierunekX = 1;
                             }
                             if (y2 > y1) {
-                                kiedunekY = -1;
+                                kierunekY = -1;
                             }
                             else {
-                                kiedunekY = 1;
+                                kierunekY = 1;
                             }
 
                             float speed = -2.6f;
@@ -3560,7 +3560,7 @@ public class WorldController extends InputAdapter {
                                 d.set(0, speed);
                             }
 
-                            KiBlast kiBlast7 = new KiBlast(freezer.position.x, freezer.position.y - 0.3f, d.x * kierunekX, d.y * kiedunekY, freezer.dmg);
+                            KiBlast kiBlast7 = new KiBlast(freezer.position.x, freezer.position.y - 0.3f, d.x * kierunekX, d.y * kierunekY, freezer.dmg);
                             kiBlast7.setRegEnemyKIBlast();
                             arrayEnemyOneKiBlast.add(kiBlast7);
                             freezer.flagaAttack = false;
@@ -3574,7 +3574,7 @@ public class WorldController extends InputAdapter {
 
                             Vector2 d1 = new Vector2(0, 0);
                             float kierunekX1;
-                            float kiedunekY1;
+                            float kierunekY1;
 
                             if (x3 < x4) {
                                 kierunekX1 = -1;
@@ -3583,10 +3583,10 @@ public class WorldController extends InputAdapter {
                                 kierunekX1 = 1;
                             }
                             if (y4 > y3) {
-                                kiedunekY1 = -1;
+                                kierunekY1 = -1;
                             }
                             else {
-                                kiedunekY1 = 1;
+                                kierunekY1 = 1;
                             }
 
                             float speed2 = -2.6f;
@@ -3608,7 +3608,7 @@ public class WorldController extends InputAdapter {
                                 d1.set(0, speed2);
                             }
 
-                            KiBlast kiBlast8 = new KiBlast(freezer.position.x, freezer.position.y - 0.3f, d1.x * kierunekX1, d1.y * kiedunekY1, freezer.dmg * 2);
+                            KiBlast kiBlast8 = new KiBlast(freezer.position.x, freezer.position.y - 0.3f, d1.x * kierunekX1, d1.y * kierunekY1, freezer.dmg * 2);
                             kiBlast8.dimension.set(0.35f,0.35f);
                             kiBlast8.bounds.set(0,0,kiBlast8.dimension.x - 0.1f, kiBlast8.dimension.y - 0.1f);
                             kiBlast8.setRegEnemyBigKiBlast();
@@ -3625,7 +3625,7 @@ public class WorldController extends InputAdapter {
 
                             Vector2 d2 = new Vector2(0, 0);
                             float kierunekX2;
-                            float kiedunekY2;
+                            float kierunekY2;
 
                             if (x6 < x7) {
                                 kierunekX2 = -1;
@@ -3634,10 +3634,10 @@ public class WorldController extends InputAdapter {
                                 kierunekX2 = 1;
                             }
                             if (y7 > y6) {
-                                kiedunekY2 = -1;
+                                kierunekY2 = -1;
                             }
                             else {
-                                kiedunekY2 = 1;
+                                kierunekY2 = 1;
                             }
 
                             float speed3 = -2.6f;
@@ -3659,7 +3659,7 @@ public class WorldController extends InputAdapter {
                                 d2.set(0, speed3);
                             }
 
-                            KiBlast kiBlast10 = new KiBlast(1.2f + freezer.position.x, freezer.position.y - 0.3f, d2.x * kierunekX2, d2.y * kiedunekY2, freezer.dmg);
+                            KiBlast kiBlast10 = new KiBlast(1.2f + freezer.position.x, freezer.position.y - 0.3f, d2.x * kierunekX2, d2.y * kierunekY2, freezer.dmg);
                             kiBlast10.setRegEnemyKIBlast();
                             arrayEnemyOneKiBlast.add(kiBlast10);
 
@@ -3670,7 +3670,7 @@ public class WorldController extends InputAdapter {
 
                             Vector2 d3 = new Vector2(0, 0);
                             float kierunekX3;
-                            float kiedunekY3;
+                            float kierunekY3;
 
                             if (x9 < x10) {
                                 kierunekX3 = -1;
@@ -3679,10 +3679,10 @@ public class WorldController extends InputAdapter {
                                 kierunekX3 = 1;
                             }
                             if (y10 > y9) {
-                                kiedunekY3 = -1;
+                                kierunekY3 = -1;
                             }
                             else {
-                                kiedunekY3 = 1;
+                                kierunekY3 = 1;
                             }
 
                             float speed4 = -2.6f;
@@ -3704,7 +3704,7 @@ public class WorldController extends InputAdapter {
                                 d3.set(0, speed4);
                             }
 
-                            KiBlast kiBlast11 = new KiBlast(freezer.position.x - 1.2f, freezer.position.y - 0.3f, d3.x * kierunekX3, d3.y * kiedunekY3, freezer.dmg);
+                            KiBlast kiBlast11 = new KiBlast(freezer.position.x - 1.2f, freezer.position.y - 0.3f, d3.x * kierunekX3, d3.y * kierunekY3, freezer.dmg);
                             kiBlast11.setRegEnemyKIBlast();
                             arrayEnemyOneKiBlast.add(kiBlast11);
 
@@ -3760,10 +3760,10 @@ public class WorldController extends InputAdapter {
         for (Freezer freezer : arrayFreezer) {
             if (freezer.isDestroyed) {
 
-                frezzerHelpTime2 += deltaTime;
+                freezerHelpTime2 += deltaTime;
                 freezerHelpTime3 += deltaTime;
 
-                    if (frezzerHelpTime2 > 0.2f) {
+                    if (freezerHelpTime2 > 0.2f) {
 
                         for (int i = 0; i < 10; i++){
 
@@ -3786,7 +3786,7 @@ public class WorldController extends InputAdapter {
 
                         }
 
-                        frezzerHelpTime2 = 0;
+                        freezerHelpTime2 = 0;
                     }
 
                     if (freezerHelpTime3 > 2) {
@@ -3802,10 +3802,10 @@ public class WorldController extends InputAdapter {
                         }
 
                         freezerHelpTime3 = 0;
-                        frezzerHelpTime2 = 0;
+                        freezerHelpTime2 = 0;
 
                         FreezerNotShip freezerNotShip = new FreezerNotShip();
-                        freezerNotShip = freezerNotShipStates(freezerNotShip);
+                        freezerNotShip = freezerNotShipStats(freezerNotShip);
                         arrayFreezerNotShip.add(freezerNotShip);
                     }
                 }

@@ -325,9 +325,9 @@ public class WorldRenderer implements Disposable {
 		// viewports.
 		float x = worldController.postac.position.x*100f;
 		float y = worldController.postac.position.y*100f;
-		String text = worldController.postac.kayKenSet + "x";
+		String text = worldController.postac.kaiKenSet + "x";
 		// The multiplier text is drawn only above 1x and is centred on the player's position.
-		if (worldController.postac.kayKenSet>1) {
+		if (worldController.postac.kaiKenSet>1) {
 		float szerokosc = new GlyphLayout(Assets.instance.getFontSize30(), text).width;
 		Assets.instance.getFontSize30().draw(batch, text, x-szerokosc/2, y);
 		}

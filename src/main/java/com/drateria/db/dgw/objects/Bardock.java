@@ -73,8 +73,8 @@ public class Bardock extends AbstractGameObject {
 	public int specialDmg = 0;
 	public int specialSSJDmg = 0;
 	public float specialSSJSpeed = 0;
-	public int kayKenSet = 1;
-	private float kayKenTime = 0;
+	public int kaiKenSet = 1;
+	private float kaiKenTime = 0;
 	public float specialSpeed = 0;
 	public boolean manaRegen = true;
 	private TextureRegion reg;
@@ -91,16 +91,16 @@ public class Bardock extends AbstractGameObject {
 	}
 	
 	/**
-	 * Seconds left until the next kaioken ki charge. This counts down from 10 because kayKenTime
+	 * Seconds left until the next kaioken ki charge. This counts down from 10 because kaiKenTime
 	 * resets once it passes 10.
 	 */
 	public float getKaiKenTime() {
-		return 10f - kayKenTime;
+		return 10f - kaiKenTime;
 	}
 	
 	
 	public int getKaiKenSet() {
-		return kayKenSet;
+		return kaiKenSet;
 	}
 
 	public float getSsjMaxTime() {
@@ -454,17 +454,17 @@ public class Bardock extends AbstractGameObject {
 			moveTo(position.x, position.y);
 		}
 
-		// Kaioken is active while kayKenSet is above 1. Every 10 s it costs kayKenSet ki, and when
-		// ki drops below kayKenSet it reverts to 1 and the speed and damage bonuses are cleared.
-		if (kayKenSet > 1) {
-			kayKenTime = kayKenTime + deltaTime;
+		// Kaioken is active while kaiKenSet is above 1. Every 10 s it costs kaiKenSet ki, and when
+		// ki drops below kaiKenSet it reverts to 1 and the speed and damage bonuses are cleared.
+		if (kaiKenSet > 1) {
+			kaiKenTime = kaiKenTime + deltaTime;
 
-			if (kayKenTime > 10f) {
-				kayKenTime = 0f;
-				setKi(getKi() - kayKenSet);
+			if (kaiKenTime > 10f) {
+				kaiKenTime = 0f;
+				setKi(getKi() - kaiKenSet);
 			}
-			if (getKi() < kayKenSet) {
-				kayKenSet = 1;
+			if (getKi() < kaiKenSet) {
+				kaiKenSet = 1;
 				specialSpeed = 0f;
 				specialDmg = 0;
 			}

@@ -21,7 +21,7 @@ public class DeadBall extends AbstractGameObject {
 	private TextureRegion reg;
 	private TextureRegion regDeadBall;
 	private FreezerNotShip freezerNotShip;
-	private float SpeedY;
+	private float speedY;
 	private Bardock bardock;
 	private float freezerHelpTime;
 	private boolean isFreezer;
@@ -39,7 +39,7 @@ public class DeadBall extends AbstractGameObject {
 		reg = null;
 		life = 0;
 		isFreezer = false;
-		SpeedY = 2.0f;
+		speedY = 2.0f;
 		freezerHelpTime = 0f;
 		hashCode = 0;
 		czyTraced = false;
@@ -111,7 +111,7 @@ public class DeadBall extends AbstractGameObject {
 		if (czyFrezer) {
 			velocity.set(0f, 0f);
 		} else {
-			velocity.y = SpeedY;
+			velocity.y = speedY;
 		}
 	}
 
@@ -129,7 +129,7 @@ public class DeadBall extends AbstractGameObject {
 		Vector2 d = new Vector2(0, 0);
 		
 		float kierunekX;
-		float kiedunekY;
+		float kierunekY;
 		
 		if (x1 < x2) {
 			kierunekX = -1;
@@ -138,9 +138,9 @@ public class DeadBall extends AbstractGameObject {
 		}
 		
 		if (y2 > y1) {
-			kiedunekY = -1;
+			kierunekY = -1;
 		} else {
-			kiedunekY = 1;
+			kierunekY = 1;
 		}
 
 		float speed = - sped;
@@ -156,11 +156,11 @@ public class DeadBall extends AbstractGameObject {
 			d.set(0, speed);
 		}
 		
-		velocity.set(d.x *  kierunekX, d.y * kiedunekY);
+		velocity.set(d.x *  kierunekX, d.y * kierunekY);
 		
 		
 		/* SAVED */
-		savedVelY = d.y * kiedunekY;
+		savedVelY = d.y * kierunekY;
 		savedVelX = d.x * kierunekX;
 		/* SAVED 1 END */
 		

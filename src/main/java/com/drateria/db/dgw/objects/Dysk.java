@@ -115,18 +115,18 @@ public class Dysk extends AbstractGameObject
         float x2 = bardock.position.x;
         float y1 = position.y;
         float y2 = bardock.position.y;
-        float kierunekX, kiedunekY;
+        float kierunekX, kierunekY;
         if(x1<x2) kierunekX = -1;
         else kierunekX = 1;
-        if(y2>y1) kiedunekY = -1;
-        else kiedunekY = 1;
+        if(y2>y1) kierunekY = -1;
+        else kierunekY = 1;
         float speed = -1.5f+-specialSpeed;
         float x = Math.abs(x1-x2);
         float y = Math.abs(y1-y2);
         if(x<y) d.set(x/y*speed,speed);
         else if(x>y) d.set(speed,y/x*speed);
         else d.set(0,speed);
-        velocity.set(d.x*kierunekX, d.y*kiedunekY);
+        velocity.set(d.x*kierunekX, d.y*kierunekY);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class Freezer extends AbstractGameObject {
 	public float gameLevelFuria = 0;
 	
 	// animacje statku
-	private Animation anim_stay, anim_attack_a, anim_attack_b, anim_stuned, 
+	private Animation anim_stay, anim_attack_a, anim_attack_b, anim_stunned, 
 	anim_statek, anim_statek_attack, anim_statek_uszkodzony_a, anim_statek_uszkodzony_b;	
 	private TextureRegion reg;
 	
@@ -69,7 +69,7 @@ public class Freezer extends AbstractGameObject {
 		anim_stay = Assets.instance.freezer.postac_st;
 		anim_attack_a = Assets.instance.freezer.postac_attackA;
 		anim_attack_b = Assets.instance.freezer.postac_attackB;
-		anim_stuned = Assets.instance.freezer.postac_stunde;
+		anim_stunned = Assets.instance.freezer.postac_stunned;
 		anim_statek = Assets.instance.freezer.postac_statek;
 		anim_statek_attack = Assets.instance.freezer.postac_statek_attack;
 		anim_statek_uszkodzony_a = Assets.instance.freezer.postac_statek_uszkodzony_a;

@@ -18,7 +18,7 @@ public class FreezerNotShip extends AbstractGameObject {
 	private Animation anim_Pamietana = null;
 	public boolean isDestroyed = false;
 	public boolean isVisible = false;
-	private Animation anim_stay, anim_attack_a, anim_attack_b, anim_stuned;
+	private Animation anim_stay, anim_attack_a, anim_attack_b, anim_stunned;
 	public boolean flagaAttack = false;
 	private float flagaAttackTime = 0; 
 	private TextureRegion reg;
@@ -69,7 +69,7 @@ public class FreezerNotShip extends AbstractGameObject {
 		anim_stay = Assets.instance.freezer.postac_st;
 		anim_attack_a = Assets.instance.freezer.postac_attackA;
 		anim_attack_b = Assets.instance.freezer.postac_attackB;
-		anim_stuned = Assets.instance.freezer.postac_stunde;
+		anim_stunned = Assets.instance.freezer.postac_stunned;
 		 
 		
 		setAnimation(anim_stay);
@@ -173,12 +173,12 @@ public class FreezerNotShip extends AbstractGameObject {
 			isCanMoveTime += deltaTime;
 			
 			// Remember the pre-stun animation only once, so a second stun cannot overwrite it with
-			// anim_stuned.
+			// anim_stunned.
 			if (anim_Pamietana == null)
 				anim_Pamietana = animation;
 				
-			if (animation != anim_stuned)
-				setAnimation(anim_stuned);
+			if (animation != anim_stunned)
+				setAnimation(anim_stunned);
 		}
 		
 		if (isCanMoveTime > 2.5f)

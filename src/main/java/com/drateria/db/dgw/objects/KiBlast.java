@@ -138,7 +138,7 @@ public class KiBlast extends AbstractGameObject {
 		float y2 = bardock.position.y;
 		
 		Vector2 d = new Vector2(0,0);
-		float kierunekX, kiedunekY;
+		float kierunekX, kierunekY;
 		
 		// Signs are inverted because speed is negated below. A target to the right gives -1 ×
 		// -sped, a positive x velocity.
@@ -147,8 +147,8 @@ public class KiBlast extends AbstractGameObject {
 		else kierunekX = 1; 
 		
 		if (y2 > y1)
-			kiedunekY = -1;
-		else kiedunekY = 1; 
+			kierunekY = -1;
+		else kierunekY = 1; 
 		
 		
 		float speed = -sped;
@@ -171,7 +171,7 @@ public class KiBlast extends AbstractGameObject {
 			d.set(0, speed);
 		}
 		
-		velocity.set(d.x * kierunekX , d.y * kiedunekY);
+		velocity.set(d.x * kierunekX , d.y * kierunekY);
 	
 	}
 	

@@ -1121,7 +1121,7 @@ public class GameScreen extends AbstractGameScreen {
                 if (worldController.postac.getLevelPoints() > 0 && worldController.postac.getMaxLife() < 20) {
                     worldController.postac.setMaxLife(worldController.postac.getMaxLife() + 1);
                     if (chkAuraK.isChecked())
-                        worldController.postac.specialDmg = worldController.postac.getMaxLife() * worldController.postac.kayKenSet;
+                        worldController.postac.specialDmg = worldController.postac.getMaxLife() * worldController.postac.kaiKenSet;
                     if (chkAuraSSJ.isChecked())
                         worldController.postac.specialSSJDmg = (worldController.postac.getMaxLife() - 2) * 10;
                     worldController.postac.setLevelPoints(worldController.postac.getLevelPoints() - 1);
