@@ -114,7 +114,7 @@ class PauseAndLevelJobsTest extends HeadlessGame {
 		pause();
 		int actors = this.<Stage>field(screen(), "stage").getActors().size;
 		assertTrue(GameScreen.getPause());
-		assertTrue(visible("window"));
+		assertTrue(visible("windowSkills"));
 		assertTrue(visible("btnQuit"));
 		assertFalse(visible("btnAttackRight"));
 		float delay = w.gameDelay;
@@ -123,7 +123,7 @@ class PauseAndLevelJobsTest extends HeadlessGame {
 
 		key(Keys.ESCAPE);
 		assertFalse(GameScreen.getPause());
-		assertFalse(visible("window"));
+		assertFalse(visible("windowSkills"));
 		assertFalse(visible("btnQuit"));
 		assertTrue(visible("btnAttackRight"));
 		frames(0.5f);
@@ -134,11 +134,11 @@ class PauseAndLevelJobsTest extends HeadlessGame {
 		assertTrue(GameScreen.getChkPlayPause().isChecked());
 		assertEquals(actors, this.<Stage>field(screen(), "stage").getActors().size); // the windows are rebuilt, not added
 		click(field(screen(), "btnAttribute"));
-		assertTrue(visible("window2"));
-		assertFalse(visible("window"));
+		assertTrue(visible("windowAttribute"));
+		assertFalse(visible("windowSkills"));
 		pause();
 		assertFalse(GameScreen.getPause());
-		assertFalse(visible("window2"));
+		assertFalse(visible("windowAttribute"));
 	}
 
 	@Test
@@ -174,7 +174,7 @@ class PauseAndLevelJobsTest extends HeadlessGame {
 		w.postac.setLevelPoints(3);
 		pause();
 		click(field(screen(), "btnAttribute"));
-		assertEquals("Available points:  3", text("LabelavPoints"));
+		assertEquals("Available points:  3", text("labelAvPoints"));
 
 		click(field(screen(), "btnPlusLife"));
 		assertEquals(5, w.postac.getMaxLife());
@@ -188,7 +188,7 @@ class PauseAndLevelJobsTest extends HeadlessGame {
 		assertEquals(4, w.postac.getMaxKi());
 		assertEquals(26, w.postac.getSpeedKiRegen(), 1e-6);
 		assertEquals("4", text("labelKi"));
-		assertEquals("Available points:  0", text("LabelavPoints"));
+		assertEquals("Available points:  0", text("labelAvPoints"));
 		assertEquals(0, w.postac.getLevelPoints());
 
 		click(field(screen(), "btnPlusLife"));
@@ -351,7 +351,7 @@ class PauseAndLevelJobsTest extends HeadlessGame {
 		game.pause();
 		assertTrue(GameScreen.getChkPlayPause().isChecked());
 		assertTrue(GameScreen.getPause());
-		assertTrue(visible("window"));
+		assertTrue(visible("windowSkills"));
 		game.pause();
 		assertTrue(GameScreen.getPause());
 

@@ -275,7 +275,7 @@ class RulesTest extends HeadlessGame {
 			for (int score : new int[] { (Integer) skill[2] - 1, (Integer) skill[2] }) {
 				hero.score = score;
 				key(Keys.ESCAPE);
-				Actor window = field(screen(), "window");
+				Actor window = field(screen(), "windowSkills");
 				String shown = score < (Integer) skill[2] ? (String) skill[1] : (String) skill[0];
 				String hidden = score < (Integer) skill[2] ? (String) skill[0] : (String) skill[1];
 				assertTrue(this.<Actor>field(screen(), shown).isDescendantOf(window), shown + " at " + score);

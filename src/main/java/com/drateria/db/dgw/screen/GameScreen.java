@@ -82,11 +82,11 @@ public class GameScreen extends AbstractGameScreen {
     private Table layerContinueButton, layerControls2, layerGameOver;
     private Label expCaptured, enemiesKiled;
     private Image imgLife, imgArmor, imgKi;
-    private Label LabelavPoints, labelLife, labelArmor, labelKi, textLabel, textKailabel, textLabel2;
+    private Label labelAvPoints, labelLife, labelArmor, labelKi, textLabel, textKailabel, textLabel2;
 
     private WorldController worldController;
 
-    private Window window, window2, windowQuit;
+    private Window windowSkills, windowAttribute, windowQuit;
 
     /**
      * Each clicker flag is true while its box is up, so the click sound plays once per press.
@@ -779,7 +779,7 @@ public class GameScreen extends AbstractGameScreen {
 
         // The info labels are built before the check boxes. Restoring the check states at the end
         // fires the box listeners, and those listeners write into these labels.
-        textLabel = buildTextLabetTextField(); //TEXTY INFORMACYJNE O SKILLACH
+        textLabel = buildTextLabelTextField(); //TEXTY INFORMACYJNE O SKILLACH
         textLabel2 = buildTextLabelForAtributes();//TEXTY INFORMACYJNE O LIFE/ARMOR/KI
         btnAttribute = buildAttributeButton();
         btnSkills = buildSkillsButton();
@@ -815,7 +815,7 @@ public class GameScreen extends AbstractGameScreen {
         labelLife = buildLabelLife();//=============LEVEL=========
         labelArmor = buildLabelArmor();
         labelKi = buildLabelKi();
-        LabelavPoints = buildLabelAvPoints();
+        labelAvPoints = buildLabelAvPoints();
 
 
         imgLife = buildImgLife();
@@ -850,10 +850,9 @@ public class GameScreen extends AbstractGameScreen {
         stack.add(layerExitButton);
         stack.add(layerGameOver);
 
-        // The attribute window is built here so window2 exists from the start. The skills window
-        // is built only when the game is paused.
-        Table WindowAttribute = buildWindowSkills2();
-        stage.addActor(WindowAttribute.top());
+        // The attribute window is built here so windowAttribute exists from the start. The skills
+        // window is built only when the game is paused.
+        stage.addActor(buildWindowAttribute().top());
 
         GamePreferences prefs = GamePreferences.instance;
         // setChecked fires each box's ChangeListener. Restoring therefore runs the
@@ -1126,7 +1125,7 @@ public class GameScreen extends AbstractGameScreen {
                         worldController.postac.specialSSJDmg = (worldController.postac.getMaxLife() - 2) * 10;
                     worldController.postac.setLevelPoints(worldController.postac.getLevelPoints() - 1);
                     labelLife.setText("" + worldController.postac.getMaxLife());
-                    LabelavPoints.setText("Available points:  " + worldController.postac.getLevelPoints());
+                    labelAvPoints.setText("Available points:  " + worldController.postac.getLevelPoints());
                 }
             }
         });
@@ -1143,7 +1142,7 @@ public class GameScreen extends AbstractGameScreen {
                     worldController.postac.setMaxArmor(worldController.postac.getMaxArmor() + 1);
                     worldController.postac.setLevelPoints(worldController.postac.getLevelPoints() - 1);
                     labelArmor.setText("" + worldController.postac.getMaxArmor());
-                    LabelavPoints.setText("Available points:  " + worldController.postac.getLevelPoints());
+                    labelAvPoints.setText("Available points:  " + worldController.postac.getLevelPoints());
                     // Speed follows armor as 2 + armor / 8. Armor 4 gives 2.5, and the cap of 20
                     // gives 4.5.
                     float dodatek = worldController.postac.getMaxArmor();
@@ -1164,7 +1163,7 @@ public class GameScreen extends AbstractGameScreen {
                     worldController.postac.setMaxKi(worldController.postac.getMaxKi() + 1);
                     worldController.postac.setLevelPoints(worldController.postac.getLevelPoints() - 1);
                     labelKi.setText("" + worldController.postac.getMaxKi());
-                    LabelavPoints.setText("Available points:  " + worldController.postac.getLevelPoints());
+                    labelAvPoints.setText("Available points:  " + worldController.postac.getLevelPoints());
                     // The Ki regen value is 30 - maxKi, so 20 Ki gives 10. With Aura B or SSJ the
                     // special regen is recomputed as half of that, here 5.
                     worldController.postac.setSpeedKiRegen(30 - worldController.postac.getMaxKi());
@@ -1234,8 +1233,8 @@ public class GameScreen extends AbstractGameScreen {
     private Label buildLabelAvPoints() {
         // Two spaces follow the colon, the same text the plus buttons write back.
         int points = worldController.postac.getLevelPoints();
-        LabelavPoints = new Label("Available points: " + " " + points, skinButtons);
-        return LabelavPoints;
+        labelAvPoints = new Label("Available points: " + " " + points, skinButtons);
+        return labelAvPoints;
     }
 
     private Label buildLabelLife() {
@@ -1256,15 +1255,13 @@ public class GameScreen extends AbstractGameScreen {
     //@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@BUTTONS@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@
 
     private void rebildWindowAttribute() {
-        window2.remove();
-        Table WindowAttribute = buildWindowSkills2();
-        stage.addActor(WindowAttribute.top());
+        windowAttribute.remove();
+        stage.addActor(buildWindowAttribute().top());
     }
 
     private void rebildWindowSkills() {
-        if (window != null) window.remove();
-        Table WindowSkills = buildWindowSkills();
-        stage.addActor(WindowSkills.top());
+        if (windowSkills != null) windowSkills.remove();
+        stage.addActor(buildWindowSkills().top());
     }
 
 
@@ -1739,8 +1736,8 @@ public class GameScreen extends AbstractGameScreen {
             public void changed(ChangeEvent event, Actor actor) {
                 Gdx.app.debug(TAG, "btnSkills button Clicked");
                 AudioManager.instance.play(Assets.instance.sounds.clickGUI);
-                window.setVisible(true);
-                window2.setVisible(false);
+                windowSkills.setVisible(true);
+                windowAttribute.setVisible(false);
 
 
             }
@@ -1756,8 +1753,8 @@ public class GameScreen extends AbstractGameScreen {
             public void changed(ChangeEvent event, Actor actor) {
                 Gdx.app.debug(TAG, "btnSkills button Clicked");
                 AudioManager.instance.play(Assets.instance.sounds.clickGUI);
-                window.setVisible(true);
-                window2.setVisible(false);
+                windowSkills.setVisible(true);
+                windowAttribute.setVisible(false);
             }
         });
         return btnSkills2;
@@ -1770,8 +1767,8 @@ public class GameScreen extends AbstractGameScreen {
             public void changed(ChangeEvent event, Actor actor) {
                 Gdx.app.debug(TAG, "Attribute button Clicked");
                 AudioManager.instance.play(Assets.instance.sounds.clickGUI);
-                window.setVisible(false);
-                window2.setVisible(true);
+                windowSkills.setVisible(false);
+                windowAttribute.setVisible(true);
             }
         });
         return btnAttribute;
@@ -1784,8 +1781,8 @@ public class GameScreen extends AbstractGameScreen {
             public void changed(ChangeEvent event, Actor actor) {
                 Gdx.app.debug(TAG, "Attribute button Clicked");
                 AudioManager.instance.play(Assets.instance.sounds.clickGUI);
-                window.setVisible(false);
-                window2.setVisible(true);
+                windowSkills.setVisible(false);
+                windowAttribute.setVisible(true);
             }
         });
         return btnAttribute2;
@@ -1874,7 +1871,7 @@ public class GameScreen extends AbstractGameScreen {
         return layer;
     }
 
-    private Table buildFourLelSkills() {
+    private Table buildFourLvLSkills() {
         Table layer = new Table();
         layer.padTop(20).padLeft(17);
         if(worldController.postac.score <Constants.KI_POWER_FOR_AURA_SSJ)
@@ -1906,7 +1903,7 @@ public class GameScreen extends AbstractGameScreen {
      * This creates both info labels. Only textLabel is returned; textKailabel is kept in its
      * field.
      */
-    private Label buildTextLabetTextField() {
+    private Label buildTextLabelTextField() {
         textLabel = new Label("", skinButtons,"default2");
         textKailabel = new Label("", skinButtons,"default4");
         return textLabel;
@@ -1923,54 +1920,54 @@ public class GameScreen extends AbstractGameScreen {
 
     private Table buildWindowSkills() {
 
-        window = new Window("", skinButtons, "custom");
-        window.add(buildFrameButtons());
-        window.row();
-        window.add(buildFirstLvLSkills());
-        window.row();
-        window.add(buildTwoLvLSkills());
-        window.row();
-        window.add(buildThreeLvLSkills());
-        window.row();
-        window.add(buildTextLabel()).left();
-        window.setVisible(false);
+        windowSkills = new Window("", skinButtons, "custom");
+        windowSkills.add(buildFrameButtons());
+        windowSkills.row();
+        windowSkills.add(buildFirstLvLSkills());
+        windowSkills.row();
+        windowSkills.add(buildTwoLvLSkills());
+        windowSkills.row();
+        windowSkills.add(buildThreeLvLSkills());
+        windowSkills.row();
+        windowSkills.add(buildTextLabel()).left();
+        windowSkills.setVisible(false);
 
-        window.setHeight(665);
-        window.setWidth(400);
-        window.setColor(1, 1, 1, 0.95f);
+        windowSkills.setHeight(665);
+        windowSkills.setWidth(400);
+        windowSkills.setColor(1, 1, 1, 0.95f);
         // A width of 400 at x = 40 centres the window in the 480-wide screen. A height of 665
         // starting at y = 60 reaches 725.
-        window.setPosition(40, 60);
-        window.setMovable(false);
-        window.setDebug(debugEnabled);
+        windowSkills.setPosition(40, 60);
+        windowSkills.setMovable(false);
+        windowSkills.setDebug(debugEnabled);
 
-        return window;
+        return windowSkills;
     }
 
-    private Table buildWindowSkills2() {
+    private Table buildWindowAttribute() {
 
-        window2 = new Window("", skinButtons, "custom2");
-        window2.add(buildFrameButtons2());
-        window2.row();
-        window2.add(buildAtributeFirstLayer()).left();
-        window2.row();
-        window2.add(buildAtributeLifeLayer()).left();
-        window2.row();
-        window2.add(buildAtributeArmorLayer()).left();
-        window2.row();
-        window2.add(buildAtributeKiLayer()).left();
-        window2.row();
-        window2.add(buildTextLabel2ForAtributes()).left();
-        window2.setVisible(false);
+        windowAttribute = new Window("", skinButtons, "custom2");
+        windowAttribute.add(buildFrameButtons2());
+        windowAttribute.row();
+        windowAttribute.add(buildAtributeFirstLayer()).left();
+        windowAttribute.row();
+        windowAttribute.add(buildAtributeLifeLayer()).left();
+        windowAttribute.row();
+        windowAttribute.add(buildAtributeArmorLayer()).left();
+        windowAttribute.row();
+        windowAttribute.add(buildAtributeKiLayer()).left();
+        windowAttribute.row();
+        windowAttribute.add(buildTextLabel2ForAtributes()).left();
+        windowAttribute.setVisible(false);
 
-        window2.setHeight(665);
-        window2.setWidth(400);
-        window2.setColor(1, 1, 1, 0.95f);
-        window2.setPosition(40, 60);
-        window2.setMovable(false);
-        window2.setDebug(debugEnabled);
+        windowAttribute.setHeight(665);
+        windowAttribute.setWidth(400);
+        windowAttribute.setColor(1, 1, 1, 0.95f);
+        windowAttribute.setPosition(40, 60);
+        windowAttribute.setMovable(false);
+        windowAttribute.setDebug(debugEnabled);
 
-        return window2;
+        return windowAttribute;
     }
 
     private Table buildQuitWindow() {
@@ -2090,8 +2087,8 @@ public class GameScreen extends AbstractGameScreen {
                 windowQuit.setVisible(false);
             setPause(false);
             btnQuit.setVisible(false);
-            window.setVisible(false);
-            window2.setVisible(false);
+            windowSkills.setVisible(false);
+            windowAttribute.setVisible(false);
             btnAttackLeft.setVisible(true);
             chkAttackMiddle.setVisible(true);
             btnAttackRight.setVisible(true);
@@ -2108,7 +2105,7 @@ public class GameScreen extends AbstractGameScreen {
             worldController.auraLoop = true;
             AudioManager.instance.stopAuraMusic();
             btnQuit.setVisible(true);
-            window.setVisible(true);
+            windowSkills.setVisible(true);
             game.handler.showBanner();
             Gdx.app.debug(TAG, "Game world is paused");
         }
