@@ -42,12 +42,12 @@ class WorldPartsTest extends HeadlessGame {
 	void starfieldLayersScrollDownAtTheirSpeedsAndAlwaysCoverTheView() {
 		openGame(false);
 		WorldController world = play();
-		for (Background layer : new Background[] { world.backGround1, world.background3 }) {
+		for (Background layer : new Background[] { world.background1, world.background3 }) {
 			List<float[]> before = drawn(layer);
 			frames(1);
 			List<float[]> after = drawn(layer);
 			float moved = before.get(0)[0] - after.get(0)[0];
-			assertEquals(layer == world.backGround1 ? 0.12f : 0.2f, moved, 0.01f);
+			assertEquals(layer == world.background1 ? 0.12f : 0.2f, moved, 0.01f);
 		}
 		// long enough to wrap the fastest layer more than once
 		for (int i = 0; i < 50; i++) {

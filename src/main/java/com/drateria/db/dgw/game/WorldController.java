@@ -43,8 +43,8 @@ public class WorldController extends InputAdapter {
     private Game game;
 
     public CameraHelper cameraHelper;
-    public Background backGround1;
-    public Background backGround2;
+    public Background background1;
+    public Background background2;
     public Background background3;
 
     public Bardock postac;
@@ -154,9 +154,9 @@ public class WorldController extends InputAdapter {
 
         cameraHelper.setPosition(2.4f, 4);
 
-        backGround1 = new Background(Assets.instance.decorator.background1, 0.12f);
+        background1 = new Background(Assets.instance.decorator.background1, 0.12f);
 
-        backGround2 = new Background(Assets.instance.decorator.background2, 0.16f);
+        background2 = new Background(Assets.instance.decorator.background2, 0.16f);
 
         background3 = new Background(Assets.instance.decorator.background3, 0.2f);
 
@@ -2172,8 +2172,8 @@ public class WorldController extends InputAdapter {
 
         handleDebugInput(deltaTime);
         cameraHelper.update(deltaTime);
-        backGround1.update(deltaTime);
-        backGround2.update(deltaTime);
+        background1.update(deltaTime);
+        background2.update(deltaTime);
         background3.update(deltaTime);
 
         // Until the player continues, only attribute points are handled and the player does not

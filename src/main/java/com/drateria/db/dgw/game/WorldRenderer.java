@@ -552,8 +552,8 @@ public class WorldRenderer implements Disposable {
 		worldController.cameraHelper.applyTo(viewport);
 		batch.setProjectionMatrix(viewport.getCamera().combined);
 		batch.begin();
-		worldController.backGround1.render(batch);
-		worldController.backGround2.render(batch);
+		worldController.background1.render(batch);
+		worldController.background2.render(batch);
 		// Only background3 is half transparent. The tint is restored at once because SpriteBatch
 		// keeps its colour for every later draw.
 		batch.setColor(1, 1, 1, 0.5f);
