@@ -3731,8 +3731,8 @@ public class WorldController extends InputAdapter {
 
                             // Two more big blasts moving inward from x 8.4 and -3.6, both shifted
                             // by freezer.iterator.
-                            KiBlast kiBlast14 = new KiBlast(freezer.iterator + 8.4f , freezer.iterator + -1.5f, -2.5f, 0.6f, freezer.dmg);
-                            KiBlast kiBlast15 = new KiBlast(-3.6f - freezer.iterator, freezer.iterator + -1.5f, 2.5f, 0.6f, freezer.dmg);
+                            KiBlast kiBlast14 = new KiBlast(freezer.iterator + 8.4f , freezer.iterator - 1.5f, -2.5f, 0.6f, freezer.dmg);
+                            KiBlast kiBlast15 = new KiBlast(-3.6f - freezer.iterator, freezer.iterator - 1.5f, 2.5f, 0.6f, freezer.dmg);
 
                             kiBlast14.dimension.set(0.35f,0.35f);
                             kiBlast14.bounds.set(0,0,kiBlast14.dimension.x - 0.1f, kiBlast14.dimension.y - 0.1f);
