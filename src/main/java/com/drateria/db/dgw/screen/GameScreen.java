@@ -1458,8 +1458,8 @@ public class GameScreen extends AbstractGameScreen {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
                 onChkMainAttackClicked(actor);
-                // %,d groups digits using the default locale, so the 20000 used for Energy Wave
-                // shows as "20,000" in an English locale.
+                // %,d groups digits using the default locale, so a threshold such as 20000 shows
+                // as "20,000" in an English locale.
                 String wymagania = String.format("%,d", Constants.KI_POWER_FOR_1KI);
                 String text = "Name: Ki Blast" + "\n" + "Required: " + wymagania + " KI" + "\n" + "\n" + "Effect: Throws a small Ki blast in" + "\n" + "front of the Hero.";
                 textLabel.setText(text);
